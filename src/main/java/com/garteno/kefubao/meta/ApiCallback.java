@@ -28,7 +28,7 @@ import retrofit2.Response;
  * Retrofit callback that routes the server's retcode to onResponseSuccess or onResponseFailure,
  * and can forward both to a decorator ResponseCallback.
  */
-public class ApiCallback<T> implements Callback<T>, ResponseCallback {
+public class ApiCallback<T> implements Callback<T>, ResponseCallback<T> {
     /**
      * 请求返回的retcode处理状态
      */
@@ -163,7 +163,7 @@ public class ApiCallback<T> implements Callback<T>, ResponseCallback {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
-    public void onResponseSuccess(Response response) {
+    public void onResponseSuccess(Response<T> response) {
         if (context instanceof BaseActivity) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (((BaseActivity) context).isFinishing()

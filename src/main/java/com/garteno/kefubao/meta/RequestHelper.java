@@ -136,6 +136,6 @@ public class RequestHelper {
     public void doRequest(final Activity context, BaseRequest req,
                           Callback callback) {
         doRequest(context, req.getClass().getSimpleName(),
-                new RequestParams(req).getReqContent(), callback);
+                new MyRequestParams(req).getReqContent(), callback);
     }
 }
