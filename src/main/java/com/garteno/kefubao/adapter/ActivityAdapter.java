@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.elterel.base.Dictitem;
 import com.elterel.base.dialog.MaterialDialog;
 import com.elterel.base.json.GsonUtil;
 import com.elterel.base.util.ACache;
@@ -39,15 +38,10 @@ public class ActivityAdapter extends BaseAdapter<QryDiscoveryResp.Response_Body.
     private MaterialDialog mMaterialDialog;
     private MaterialDialog mMaterialDialogInfo;
     /**
-     * Both lists are read once, when the adapter is created. Merchants or status labels added
-     * later are not seen until a new adapter is built.
+     * The merchant list is read once, when the adapter is created. Merchants added later are not
+     * seen until a new adapter is built.
      */
     private List<QryMerchantResp.Response_Body.Merchant> merchantList = MerchantDataUtil.getIntance().queryMerchantList();
-    /**
-     * Status labels are taken by list index 0, 1 and 2, not by item code. So this dictionary must
-     * hold at least three entries, ordered to match status "0", "1" and "2".
-     */
-    private List<Dictitem> actionStatus = DictitemDataUtil.getDictitem().getDictiemsByDictcode("MERCHANT_ACTION_STATUS");
 
 
     public ActivityAdapter(List<QryDiscoveryResp.Response_Body.Discovery> list, Activity context) {
@@ -137,14 +131,14 @@ public class ActivityAdapter extends BaseAdapter<QryDiscoveryResp.Response_Body.
         //活动状态设置
         mImg_edit.setVisibility(View.VISIBLE);
         if ("0".equals(discoveryInfo.getStatus())) {
-            mTvApproveinfo.setText(actionStatus.get(0).getItemname());
+            mTvApproveinfo.setText(DictitemDataUtil.getDictitem().getItemname("MERCHANT_ACTION_STATUS", "0"));
             mTvApproveinfo.setTextColor(ContextCompat.getColor(getContext(), R.color.primary_red));
             mImg_edit.setVisibility(View.GONE);
         } else if ("1".equals(discoveryInfo.getStatus())) {
-            mTvApproveinfo.setText(actionStatus.get(1).getItemname());
+            mTvApproveinfo.setText(DictitemDataUtil.getDictitem().getItemname("MERCHANT_ACTION_STATUS", "1"));
             mTvApproveinfo.setTextColor(ContextCompat.getColor(getContext(), R.color.primary));
         } else if ("2".equals(discoveryInfo.getStatus())) {
-            mTvApproveinfo.setText(actionStatus.get(2).getItemname());
+            mTvApproveinfo.setText(DictitemDataUtil.getDictitem().getItemname("MERCHANT_ACTION_STATUS", "2"));
             mTvApproveinfo.setTextColor(ContextCompat.getColor(getContext(), R.color.primary_orange));
             mIvInfo.setVisibility(View.VISIBLE);
         }

@@ -183,6 +183,22 @@ public class StubServer {
         version.description = description;
     }
 
+    /** Drops every change and takes the seed's records again, for a test that starts from the seed. */
+    public synchronized void reset() {
+        merchants.clear();
+        agents.clear();
+        consultations.clear();
+        messages.clear();
+        discoveries.clear();
+        dictionary.clear();
+        attachments.clear();
+        downloads.clear();
+        sessions.clear();
+        smsCodes.clear();
+        imageCode = "";
+        load();
+    }
+
     String nextId() {
         return String.valueOf(ids.incrementAndGet());
     }

@@ -1,0 +1,131 @@
+package com.garteno.kefubao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elterel.base.BaseConfig;
+import com.elterel.base.util.ACache;
+import com.garteno.kefubao.activity.LoginActivity;
+import com.garteno.kefubao.activity.MainActivity;
+import com.garteno.kefubao.app.AppSession;
+import com.garteno.kefubao.db.BaseSQLite;
+import com.garteno.kefubao.meta.resp.UserLoginResp;
+import com.garteno.kefubao.stubserver.StubServer;
+import com.hyphenate.chat.EMClient;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared by the tests: the stub server (fresh seed records for each test), waiting for HTTP answers
+ * on the main looper, following the activities the app starts, and the app's process-wide state
+ * dropped after each test as a new process would have it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Harness {
+    protected static StubServer server;
+
+    @Before
+    public void seedServer() {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        server.reset();
+        BaseConfig.setServer(server.baseUrl());
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        AppSession.sUserTagset = new UserLoginResp.Response_Body();
+        BaseSQLite.freeDatabases();
+        EMClient.getInstance().logout(true);
+        ((List<?>) field(EMClient.getInstance().chatManager(), "listeners")).clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** Runs the main looper until done holds: answers come back from OkHttp's threads. */
+    protected static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
+    }
+
+    /** Waits until the app starts an activity, checks its class and opens it. */
+    protected static <T extends Activity> T follow(Class<T> cls) {
+        final Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return open(cls, next[0]);
+    }
+
+    /** Logs in through the login screen, as a user does, and opens the main screen it starts. */
+    protected static MainActivity login(String servnum, String password) {
+        LoginActivity activity = open(LoginActivity.class);
+        type(activity, R.id.account, servnum);
+        type(activity, R.id.password, password);
+        activity.attemptLogin(null);
+        MainActivity main = follow(MainActivity.class);
+        await(() -> ACache.get().getAsString("merchant_info") != null);
+        return main;
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        TextView view = activity.findViewById(id);
+        assertNotNull(view);
+        view.requestFocus();
+        shadowOf(activity).setCurrentFocus(view);
+        view.setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+    }
+}
