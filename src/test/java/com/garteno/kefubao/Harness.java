@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -68,14 +69,17 @@ public abstract class Harness {
         return f.get(owner);
     }
 
-    /** Runs the main looper until done holds: answers come back from OkHttp's threads. */
+    /**
+     * Runs the main looper until done holds: answers come back from OkHttp's threads, and the
+     * looper's clock moves on 50 ms a round so that delayed posts run too.
+     */
     protected static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

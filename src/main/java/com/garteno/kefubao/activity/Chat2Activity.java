@@ -17,6 +17,7 @@ import com.elterel.base.util.CustomToast;
 import com.garteno.kefubao.R;
 import com.garteno.kefubao.app.AppSession;
 import com.garteno.kefubao.base.activity.BaseActivity;
+import com.garteno.kefubao.bean.ConsultObject;
 import com.garteno.kefubao.fragment.HelpersChatFragment;
 import com.garteno.kefubao.meta.ApiCallback;
 import com.garteno.kefubao.meta.req.InviteEval;
@@ -97,7 +98,10 @@ public class Chat2Activity extends BaseActivity {
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Chat2Activity.this, ChatHistoryActivity.class));
+                ConsultObject consultObject = new ConsultObject();
+                consultObject.setConsultuserid(bizservice.getConsulterid());
+                consultObject.setConsulteventid(bizservice.getBizservid());
+                startActivity(new Intent(Chat2Activity.this, ChatHistoryActivity.class).putExtra(ChatHistoryActivity.KEY_CONSULTOBJECT, consultObject));
             }
         });
     }

@@ -66,7 +66,7 @@ public class HistoryChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         else
         {
-            View view = mLayoutInflater.inflate(R.layout.history_item_right, null, false);
+            View view = mLayoutInflater.inflate(R.layout.history_item_right, parent, false);
             holder = new RecyclerView.ViewHolder(view)
             {
             };

@@ -19,6 +19,7 @@ import com.garteno.kefubao.base.fragment.BaseFragment;
 import com.garteno.kefubao.bean.ConsultObject;
 import com.garteno.kefubao.db.ChatProvider;
 import com.garteno.kefubao.db.ChatProvider.ChatConstants;
+import com.garteno.kefubao.util.ChatUtil;
 
 /**
  * 咨询聊天界面：显示与咨询用户的消息（chats表），并发送文本消息
@@ -41,7 +42,10 @@ public class HelpersChatFragment extends BaseFragment {
     private ContentObserver mChatObserver = new ContentObserver(new Handler()) {
         @Override
         public void onChange(boolean selfChange) {
-            mChatAdapter.changeCursor(queryChats());
+            // 注销前已排队的通知可能在onDestroyView之后才到
+            if (getView() != null) {
+                mChatAdapter.changeCursor(queryChats());
+            }
         }
     };
 
@@ -103,6 +107,13 @@ public class HelpersChatFragment extends BaseFragment {
         EMClient.getInstance().chatManager().sendMessage(message);
         ChatProvider.addChatMessageToDB(getActivity().getContentResolver(), message);
         mEtMessage.setText("");
+    }
+
+    /** 离开聊天时，该咨询收到的消息都已显示过，设为已读 */
+    @Override
+    public void onPause() {
+        ChatUtil.markAsRead(getActivity(), eventId);
+        super.onPause();
     }
 
     @Override

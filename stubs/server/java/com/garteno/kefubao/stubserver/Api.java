@@ -475,6 +475,8 @@ final class Api {
                 JsonObject o = GSON.toJsonTree(d).getAsJsonObject();
                 o.addProperty("cover", s.attachUrl(d.coverid));
                 o.addProperty("fileurl", s.attachUrls(d.fileid));
+                // The page the app opens for a promotion with a link: the link itself unless set.
+                o.addProperty("serviceurl", d.serviceurl.isEmpty() ? d.originallink : d.serviceurl);
                 o.add("merchant", merchantJson(merchant(d.merchantid)));
                 list.add(o);
             }

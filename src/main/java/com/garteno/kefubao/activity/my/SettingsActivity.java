@@ -57,6 +57,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         mFevClearCache.setText(CacheUtil.getCacheSize());
         mFevVersionUpdate.setText("当前版本：v1.3");
         mFevVoiceSwitch.setText(AppSession.getVoiceSwitch() ? "开" : "关");
+        mFevVibrationSwitch.setText(AppSession.getVibrationSwitch() ? "开" : "关");
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.elterel.base.util.log.LogUtil;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
+import com.garteno.kefubao.activity.GuideActivity;
 import com.garteno.kefubao.activity.LoginActivity;
 import com.garteno.kefubao.activity.MainActivity;
 import com.garteno.kefubao.activity.SplashActivity;
@@ -93,7 +94,7 @@ public class UserLoginCallback extends ApiCallback<UserLoginResp> {
                                 mHandler.postDelayed(gotoMainAct, 1500);
 
                             }
-                            if (context instanceof SplashActivity) {
+                            if (context instanceof SplashActivity || context instanceof GuideActivity) {
 
 
                                 CustomToast.shortShow("登录成功");
@@ -136,12 +137,14 @@ public class UserLoginCallback extends ApiCallback<UserLoginResp> {
     }
 
     /**
-     * A server-side failure is left empty on purpose, so no toast appears and the screen stays as
-     * it is.
+     * A failed automatic login (splash or guide) goes on to the login screen; the login screen
+     * handles its own failures.
      */
     @Override
     public void onResponseFailure(String errorCode, String errorMsg) {
-
+        if (!(context instanceof LoginActivity)) {
+            mHandler.post(gotoLoginAct);
+        }
     }
 
     /**

@@ -1,0 +1,241 @@
+package com.garteno.kefubao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garteno.kefubao.activity.ChatActivity;
+import com.garteno.kefubao.activity.ChatHistoryLocalActivity;
+import com.garteno.kefubao.activity.MainActivity;
+import com.garteno.kefubao.db.ChatProvider;
+import com.garteno.kefubao.fragment.service.ChildServiceFragment;
+import com.garteno.kefubao.fragment.service.ChildServicedFragment;
+import com.garteno.kefubao.fragment.service.ChildUnserviceFragment;
+import com.garteno.kefubao.stubserver.Records.Consultation;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The consultation lists of tab "服务" (jobs 1-3 and 8 of issue 11); helpers shared with ChatTest. */
+public class ConsultTest extends Harness {
+
+    static final String QUESTION = "你好，请问周末营业吗？";
+
+    @Test
+    public void aQuestionWithItsImNoticeReloadsTheWaitingList() throws Exception {
+        MainActivity main = login("13800000002", "kefu123");
+        ChildUnserviceFragment waiting = list(main, ChildUnserviceFragment.class);
+        await(() -> waiting.mListAdapter.getItemCount() == 1);
+        assertEquals(QUESTION, text(row(waiting, 0), R.id.tv_content));
+
+        String id = ask("wx_c2002", "顾客李女士", "有停车位吗？");
+        says("wx_c2002", id, "有停车位吗？", "101");
+        await(() -> waiting.mListAdapter.getItemCount() == 2);
+        assertEquals("顾客李女士", text(row(waiting, 0), R.id.tv_name));
+        assertEquals("有停车位吗？", text(row(waiting, 0), R.id.tv_content));
+        assertEquals(QUESTION, text(row(waiting, 1), R.id.tv_content));
+    }
+
+    @Test
+    public void grabbingStoresTheQuestionAndOpensTheChat() {
+        MainActivity main = login("13800000002", "kefu123");
+        ChatActivity chat = grab(main);
+        assertEquals("1", consultation("40001").status);
+        assertEquals("10002", consultation("40001").bizcustid);
+        assertEquals(0, list(main, ChildUnserviceFragment.class).mListAdapter.getItemCount());
+        Cursor event = chat.getContentResolver().query(ChatProvider.EVENT_URI, null, "event_id=?", new String[]{"40001"}, null);
+        assertTrue(event.moveToFirst());
+        assertEquals("20", event.getString(event.getColumnIndex("status")));
+        assertEquals(QUESTION, event.getString(event.getColumnIndex("description")));
+        event.close();
+        assertEquals("wx_c1001", chat.getToChatUsername());
+        assertEquals(listOf(QUESTION), chatTexts(chat));
+    }
+
+    @Test
+    public void aTakenConsultationReloadsTheListAndOpensNoChat() throws Exception {
+        MainActivity main = login("13800000002", "kefu123");
+        ChildUnserviceFragment waiting = list(main, ChildUnserviceFragment.class);
+        await(() -> waiting.mListAdapter.getItemCount() == 1);
+        String id = ask("wx_c2002", "顾客李女士", "有停车位吗？");
+        consultation("40001").status = "1";
+        consultation("40001").bizcustid = "10001";
+        row(waiting, 0).performClick();
+        await(() -> "该咨询已被其他客服接入".equals(toast()));
+        await(() -> waiting.mListAdapter.getItemCount() == 1 && id.equals(waiting.mListAdapter.getItem(0).getBizservid()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("10001", consultation("40001").bizcustid);
+        Cursor event = main.getContentResolver().query(ChatProvider.EVENT_URI, null, null, null, null);
+        assertEquals(0, event.getCount());
+        event.close();
+    }
+
+    @Test
+    public void aMessageMovesItsConsultationToTheTopOfTheServedList() throws Exception {
+        serving("40001");
+        String other = ask("wx_c2002", "顾客李女士", "有停车位吗？");
+        serving(other);
+        MainActivity main = login("13800000002", "kefu123");
+        tab(main, 1);
+        ChildServiceFragment served = list(main, ChildServiceFragment.class);
+        await(() -> served.mListAdapter.getItemCount() == 2);
+        assertEquals(other, served.mListAdapter.getItem(0).getBizservid());
+
+        says("wx_c1001", "40001", "周六几点开门？", null);
+        assertEquals("40001", served.mListAdapter.getItem(0).getBizservid());
+        assertEquals("周六几点开门？", text(row(served, 0), R.id.tv_content));
+        assertEquals("有停车位吗？", text(row(served, 1), R.id.tv_content));
+
+        row(served, 0).performClick();
+        ChatActivity chat = follow(ChatActivity.class);
+        assertEquals("wx_c1001", chat.getToChatUsername());
+        assertEquals(listOf("周六几点开门？"), chatTexts(chat));
+    }
+
+    @Test
+    public void aFinishedConsultationOpensItsLocalHistoryWithoutInput() {
+        serving("40001");
+        consultation("40001").status = "2";
+        MainActivity main = login("13800000002", "kefu123");
+        says("wx_c1001", "40001", "好的，谢谢", null);
+        says("wx_c2002", "40002", "别的咨询", null);
+        tab(main, 2);
+        ChildServicedFragment done = list(main, ChildServicedFragment.class);
+        await(() -> done.mListAdapter.getItemCount() == 1);
+        assertEquals(QUESTION, text(row(done, 0), R.id.tv_content));
+
+        row(done, 0).performClick();
+        ChatHistoryLocalActivity history = follow(ChatHistoryLocalActivity.class);
+        assertEquals(View.GONE, history.findViewById(R.id.input_menu).getVisibility());
+        assertEquals(listOf("好的，谢谢"), chatTexts(history));
+    }
+
+    // ---- helpers, also used by ChatTest ----
+
+    /** Puts the consultation in the service of agent 10002 on the server. */
+    static void serving(String bizservid) {
+        consultation(bizservid).status = "1";
+        consultation(bizservid).bizcustid = "10002";
+    }
+
+    static Consultation consultation(String bizservid) {
+        for (Consultation c : server.consultations) {
+            if (c.bizservid.equals(bizservid)) {
+                return c;
+            }
+        }
+        throw new AssertionError("no consultation " + bizservid);
+    }
+
+    /** Grabs the first waiting consultation through its button and opens the chat that follows. */
+    static ChatActivity grab(MainActivity main) {
+        ChildUnserviceFragment waiting = list(main, ChildUnserviceFragment.class);
+        await(() -> waiting.mListAdapter.getItemCount() > 0);
+        row(waiting, 0).findViewById(R.id.btn_grab).performClick();
+        return follow(ChatActivity.class);
+    }
+
+    /** A customer's question, as the customer's app posts it to the server; returns its bizservid. */
+    static String ask(String consulterid, String name, String question) throws Exception {
+        String data = "{\"request_head\":{\"process_code\":\"ask\"},\"request_body\":{\"merchantid\":\"20001\","
+                + "\"consulterid\":\"" + consulterid + "\",\"sender\":\"" + name + "\",\"msg\":\"" + question + "\"}}";
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("data=" + URLEncoder.encode(data, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject answer = new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
+        return answer.getAsJsonObject("response_body").get("bizservid").getAsString();
+    }
+
+    /** The IM server hands the agent a customer's text of consultation bizservid (type null: a chat message). */
+    static void says(String customer, String bizservid, String text, String type) {
+        EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        m.setFrom(customer);
+        m.setTo(EMClient.getInstance().getCurrentUser());
+        m.addBody(new EMTextMessageBody(text));
+        m.setAttribute("biz_serv_id", bizservid);
+        m.setAttribute("consulter", customer);
+        if (type != null) {
+            m.setAttribute("type", type);
+        }
+        EMClient.getInstance().chatManager().deliverMessage(m);
+    }
+
+    /** Taps tab position of the consultation lists. */
+    static void tab(MainActivity main, int position) {
+        ((ViewGroup) main.findViewById(R.id.stl_service)).getChildAt(position).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static <T extends ChildUnserviceFragment> T list(MainActivity main, Class<T> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c.getClass() == cls) {
+                    return cls.cast(c);
+                }
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** The laid-out row of a list. */
+    static View row(ChildUnserviceFragment list, int position) {
+        return row(list.getRecyclerView(), position);
+    }
+
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 1600);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the chat view's rows, in order. */
+    static List<String> chatTexts(Activity chat) {
+        ListView lv = chat.findViewById(R.id.list_chat);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            ViewGroup row = (ViewGroup) lv.getAdapter().getView(i, null, lv);
+            texts.add(((TextView) row.getChildAt(0)).getText().toString());
+        }
+        return texts;
+    }
+
+    static List<String> listOf(String... texts) {
+        List<String> list = new ArrayList<>();
+        for (String t : texts) {
+            list.add(t);
+        }
+        return list;
+    }
+}
