@@ -122,7 +122,7 @@ public class ConsultTest extends Harness {
         consultation("40001").status = "2";
         MainActivity main = login("13800000002", "kefu123");
         says("wx_c1001", "40001", "好的，谢谢", null);
-        says("wx_c2002", "40002", "别的咨询", null);
+        says("wx_c1001", "40009", "另一次咨询", null);
         tab(main, 2);
         ChildServicedFragment done = list(main, ChildServicedFragment.class);
         await(() -> done.mListAdapter.getItemCount() == 1);

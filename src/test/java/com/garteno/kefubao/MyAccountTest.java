@@ -10,11 +10,9 @@ import static com.garteno.kefubao.MyPageTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.elterel.base.encrypt.EncryptInterface;
 import com.elterel.base.util.SysSharePres;
@@ -58,7 +56,7 @@ public class MyAccountTest extends Harness {
         AccountDetailActivity account = follow(AccountDetailActivity.class);
         click(account, R.id.nickname);
         NickNameActivity nick = follow(NickNameActivity.class);
-        assertEquals("店长陈静", text(nick.getWindow().getDecorView(), R.id.edit));
+        assertEquals("店长陈静", text(nick, R.id.edit));
 
         type(nick, R.id.edit, "  ");
         tapMenu(nick, "保存");
@@ -69,7 +67,7 @@ public class MyAccountTest extends Harness {
         tapMenu(nick, "保存");
         returnTo(account, nick);
         assertEquals("陈店长", server.agents.get(0).nickname);
-        assertEquals("陈店长", text(account.getWindow().getDecorView(), R.id.nickname));
+        assertEquals("陈店长", text(account, R.id.nickname));
         account.finish();
         returnTo(main, account);
         assertEquals("陈店长", text(page, R.id.tv_name));

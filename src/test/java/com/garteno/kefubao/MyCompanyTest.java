@@ -35,32 +35,27 @@ public class MyCompanyTest extends Harness {
     }
 
     @Test
-    public void companyNameIsSavedAndShown() {
+    public void companyNameAndPhoneAreSavedAndShown() {
         MainActivity main = login("13800000001", "admin123");
         View page = myTab(main);
         page.findViewById(R.id.company_name).performClick();
         CompanyNameActivity name = follow(CompanyNameActivity.class);
-        assertEquals("悦享生活馆", text(name.getWindow().getDecorView(), R.id.edit));
+        assertEquals("悦享生活馆", text(name, R.id.edit));
         type(name, R.id.edit, "悦享生活馆（苏州店）");
         tapMenu(name, "保存");
         returnTo(main, name);
         assertEquals("悦享生活馆（苏州店）", merchant().mername);
-        assertEquals("0571-88886666", merchant().tel);
         await(() -> "(悦享生活馆（苏州店）)".equals(text(page, R.id.tv_store)));
         assertEquals("悦享生活馆（苏州店）", text(page, R.id.company_name));
-    }
 
-    @Test
-    public void companyPhoneIsSavedAndShown() {
-        MainActivity main = login("13800000001", "admin123");
-        View page = myTab(main);
         page.findViewById(R.id.company_phone).performClick();
         CompanyPhoneActivity phone = follow(CompanyPhoneActivity.class);
+        assertEquals("0571-88886666", text(phone, R.id.edit));
         type(phone, R.id.edit, "057188880000");
         tapMenu(phone, "保存");
         returnTo(main, phone);
         assertEquals("057188880000", merchant().tel);
-        assertEquals("悦享生活馆", merchant().mername);
+        assertEquals("悦享生活馆（苏州店）", merchant().mername);
         assertEquals("057188880000", text(page, R.id.company_phone));
     }
 
@@ -113,7 +108,7 @@ public class MyCompanyTest extends Harness {
             assertTrue(server.attachments.containsKey(ids[i]));
         }
         await(() -> pictures.getAdapter().getItemCount() == 9);
-        assertEquals("全新简介", text(profile.getWindow().getDecorView(), R.id.company_profile));
+        assertEquals("全新简介", text(profile, R.id.company_profile));
         awaitPicture((ImageView) row(pictures, 2).findViewById(R.id.img), server.baseUrl() + "attach?fileId=" + ids[2]);
     }
 

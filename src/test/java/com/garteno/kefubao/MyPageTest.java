@@ -1,14 +1,12 @@
 package com.garteno.kefubao;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -24,7 +22,6 @@ import com.garteno.kefubao.activity.MainActivity;
 import com.garteno.kefubao.fragment.MyFragment;
 import com.garteno.kefubao.stubserver.Records.Agent;
 import com.garteno.kefubao.stubserver.Records.Merchant;
-
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -36,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /** Job 1 (the tab "我的") and job 6 (QR code); the helpers here serve every My*Test. */
 public class MyPageTest extends Harness {
@@ -44,23 +40,20 @@ public class MyPageTest extends Harness {
     /** Taps the tab "我的" and gives MyFragment's view. */
     static View myTab(MainActivity main) {
         ((ViewGroup) main.findViewById(R.id.c_tab_layout)).getChildAt(2).performClick();
-        await(() -> my(main) != null);
-        return my(main).getView();
-    }
-
-    static MyFragment my(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment && f.getView() != null) {
-                return (MyFragment) f;
-            }
-        }
-        return null;
+        View[] page = new View[1];
+        await(() -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyFragment && (page[0] = f.getView()) != null).count() > 0);
+        return page[0];
     }
 
     /** The text of a TextView or FormEditView. */
     static String text(View page, int id) {
         View v = page.findViewById(id);
         return v instanceof FormEditView ? String.valueOf(((FormEditView) v).getText()) : ((TextView) v).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** Types into the edit field of a FormEditView. */
@@ -95,7 +88,7 @@ public class MyPageTest extends Harness {
         shadowOf(opener).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    /** Waits until Glide has put the picture of url into view. */
+    /** Waits until Glide (3.x: the view's tag is its GenericRequest) has put the picture of url into view. */
     static void awaitPicture(ImageView view, String url) {
         await(() -> {
             try {
@@ -168,6 +161,8 @@ public class MyPageTest extends Harness {
         admin.nickname = "周店长";
         admin.merchantid = "20002";
         admin.isadmin = "1";
+        admin.imacct = "kf10009";
+        admin.impwd = "im10009pw";
         server.agents.add(admin);
 
         View page = myTab(login("13900000009", "branch123"));

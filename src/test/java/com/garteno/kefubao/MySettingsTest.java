@@ -8,12 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -61,20 +61,19 @@ public class MySettingsTest extends Harness {
         MainActivity main = login("13800000001", "admin123");
         myTab(main).findViewById(R.id.work_time).performClick();
         WorkTimeActivity work = follow(WorkTimeActivity.class);
-        View form = work.getWindow().getDecorView();
-        await(() -> "09:00".equals(text(form, R.id.fev_start_time)));
-        assertEquals("18:00", text(form, R.id.fev_end_time));
-        assertEquals("在线", text(form, R.id.fev_online));
+        await(() -> "09:00".equals(text(work, R.id.fev_start_time)));
+        assertEquals("18:00", text(work, R.id.fev_end_time));
+        assertEquals("在线", text(work, R.id.fev_online));
 
         click(work, R.id.fev_online);
         choose(2);
-        assertEquals("离线", text(form, R.id.fev_online));
+        assertEquals("离线", text(work, R.id.fev_online));
         click(work, R.id.fev_start_time);
         pickTime(8, 30);
-        assertEquals("请选择结束时间", text(form, R.id.fev_end_time));
+        assertEquals("请选择结束时间", text(work, R.id.fev_end_time));
         click(work, R.id.fev_end_time);
         pickTime(17, 5);
-        assertEquals("17:05", text(form, R.id.fev_end_time));
+        assertEquals("17:05", text(work, R.id.fev_end_time));
         tapMenu(work, "完成");
         await(work::isFinishing);
         assertEquals("设置成功", toast());
@@ -91,7 +90,7 @@ public class MySettingsTest extends Harness {
     public void endBeforeStartIsRefused() {
         login("13800000002", "kefu123");
         WorkTimeActivity work = open(WorkTimeActivity.class);
-        await(() -> "自动".equals(text(work.getWindow().getDecorView(), R.id.fev_online)));
+        await(() -> "自动".equals(text(work, R.id.fev_online)));
         tapMenu(work, "完成");
         assertEquals("请选择开始时间", toast());
         click(work, R.id.fev_start_time);
@@ -115,12 +114,11 @@ public class MySettingsTest extends Harness {
         }
         myTab(main).findViewById(R.id.settings).performClick();
         SettingsActivity settings = follow(SettingsActivity.class);
-        View rows = settings.getWindow().getDecorView();
-        assertEquals("2.00KB", text(rows, R.id.clear_cache));
+        assertEquals("2.00KB", text(settings, R.id.clear_cache));
         click(settings, R.id.clear_cache);
         confirmDialog();
         assertEquals("缓存清除成功", toast());
-        assertEquals("0B", text(rows, R.id.clear_cache));
+        assertEquals("0B", text(settings, R.id.clear_cache));
         assertFalse(left.exists());
         assertNull(ACache.get().getAsString("merchant_info"));
         click(settings, R.id.clear_cache);
@@ -138,9 +136,9 @@ public class MySettingsTest extends Harness {
         assertFalse(AppSession.getVoiceSwitch());
         assertFalse(AppSession.getVibrationSwitch());
 
-        View rows = open(SettingsActivity.class).getWindow().getDecorView();
-        assertEquals("关", text(rows, R.id.voice_switch));
-        assertEquals("关", text(rows, R.id.vibration_switch));
+        SettingsActivity again = open(SettingsActivity.class);
+        assertEquals("关", text(again, R.id.voice_switch));
+        assertEquals("关", text(again, R.id.vibration_switch));
     }
 
     @Test
@@ -152,12 +150,12 @@ public class MySettingsTest extends Harness {
         click(settings, R.id.version_update);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals("发现新版本 v1.1", ((android.widget.TextView) offer.findViewById(com.elterel.base.R.id.base_dialog_title)).getText().toString());
+        assertEquals("发现新版本 v1.1", text(offer.getWindow().getDecorView(), com.elterel.base.R.id.base_dialog_title));
         confirmDialog();
         assertEquals("正在更新中...", toast());
 
         Intent[] install = new Intent[1];
-        await(() -> (install[0] = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        await(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         File apk = new File(install[0].getData().getPath());
@@ -172,6 +170,6 @@ public class MySettingsTest extends Harness {
         await(() -> "当前为最新版本".equals(toast()));
         click(settings, R.id.about);
         AboutActivity about = follow(AboutActivity.class);
-        assertEquals("版本 1.0", text(about.getWindow().getDecorView(), R.id.tv_version));
+        assertEquals("版本 1.0", text(about, R.id.tv_version));
     }
 }

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -26,6 +26,7 @@ import com.garteno.kefubao.stubserver.Records.Agent;
 import com.garteno.kefubao.stubserver.Records.Merchant;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 7 (branch stores) and 8 (agents and sub-account). */
@@ -68,7 +69,7 @@ public class MyStaffTest extends Harness {
 
         first.performClick();
         EditOrAddStoreActivity edit = follow(EditOrAddStoreActivity.class);
-        assertEquals("周店长", text(edit.getWindow().getDecorView(), R.id.fev_store_person_name));
+        assertEquals("周店长", text(edit, R.id.fev_store_person_name));
         fillStore(edit, "悦享生活馆（园区店）", "周店长", "13900000008");
         returnTo(stores, edit);
         assertEquals("悦享生活馆（园区店）", store.mername);
@@ -80,8 +81,8 @@ public class MyStaffTest extends Harness {
     @Test
     public void storeFormRefusesBadInputAndATakenNumber() {
         login("13800000001", "admin123");
-        EditOrAddStoreActivity add = open(EditOrAddStoreActivity.class, new android.content.Intent(
-                org.robolectric.RuntimeEnvironment.getApplication(), EditOrAddStoreActivity.class).putExtra("add", true));
+        EditOrAddStoreActivity add = open(EditOrAddStoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditOrAddStoreActivity.class).putExtra("add", true));
         fillStore(add, "", "周店长", "13900000009");
         assertEquals(add.getString(R.string.input_store_name), toast());
         fillStore(add, "苏州店", "周店长", "1390000");
@@ -112,8 +113,7 @@ public class MyStaffTest extends Harness {
         assertEquals("13900000007", text(row(list, 2), R.id.tv_phone));
 
         row(list, 0).findViewById(R.id.btn_delete).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(com.elterel.base.R.id.base_dialog_positive).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.elterel.base.R.id.base_dialog_positive).performClick();
         await(() -> list.getAdapter().getItemCount() == 2);
         assertNull(agent("13800000002"));
         assertEquals("客服小李", text(row(list, 0), R.id.tv_title));
