@@ -16,6 +16,7 @@ import com.garteno.kefubao.activity.LoginActivity;
 import com.garteno.kefubao.activity.MainActivity;
 import com.garteno.kefubao.app.AppSession;
 import com.garteno.kefubao.db.BaseSQLite;
+import com.garteno.kefubao.db.ChatProvider;
 import com.garteno.kefubao.meta.resp.UserLoginResp;
 import com.garteno.kefubao.stubserver.StubServer;
 import com.hyphenate.chat.EMClient;
@@ -56,6 +57,7 @@ public abstract class Harness {
     public void endProcess() throws Exception {
         AppSession.sUserTagset = new UserLoginResp.Response_Body();
         BaseSQLite.freeDatabases();
+        ChatProvider.mOpenHelper.close();
         EMClient.getInstance().logout(true);
         ((List<?>) field(EMClient.getInstance().chatManager(), "listeners")).clear();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");

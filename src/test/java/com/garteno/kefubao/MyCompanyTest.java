@@ -9,6 +9,7 @@ import static com.garteno.kefubao.MyPageTest.started;
 import static com.garteno.kefubao.MyPageTest.tapMenu;
 import static com.garteno.kefubao.MyPageTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.elterel.base.activity.ImageShowActivity;
 import com.garteno.kefubao.activity.MainActivity;
 import com.garteno.kefubao.activity.MapActivity;
 import com.garteno.kefubao.activity.my.CompanyNameActivity;
@@ -110,6 +112,24 @@ public class MyCompanyTest extends Harness {
         await(() -> pictures.getAdapter().getItemCount() == 9);
         assertEquals("全新简介", text(profile, R.id.company_profile));
         awaitPicture((ImageView) row(pictures, 2).findViewById(R.id.img), server.baseUrl() + "attach?fileId=" + ids[2]);
+    }
+
+    @Test
+    public void aPictureDeletedInThePreviewIsLeftOut() {
+        MainActivity main = login("13800000001", "admin123");
+        myTab(main).findViewById(R.id.company_profile).performClick();
+        CompanyProfileActivity profile = follow(CompanyProfileActivity.class);
+        tapMenu(profile, "编辑");
+        ModifyProfileActivity modify = follow(ModifyProfileActivity.class);
+        RecyclerView grid = modify.findViewById(R.id.recycler_view_detail);
+        row(grid, 0).performClick();
+        ImageShowActivity show = open(ImageShowActivity.class, started(ImageShowActivity.class));
+        tapMenu(show, "删除");
+        shadowOf(modify).receiveResult(show.getIntent(), shadowOf(show).getResultCode(), shadowOf(show).getResultIntent());
+        assertEquals(1, grid.getAdapter().getItemCount());
+        tapMenu(modify, "完成");
+        returnTo(profile, modify);
+        assertEquals("30002", merchant().merpic);
     }
 
     @Test

@@ -146,11 +146,11 @@ public class MySettingsTest extends Harness {
         MainActivity main = login("13800000001", "admin123");
         myTab(main).findViewById(R.id.settings).performClick();
         SettingsActivity settings = follow(SettingsActivity.class);
-        server.setAppVersion(2, 1, "1.1", "修复已知问题");
+        server.setAppVersion(2, 1, "1.4", "修复已知问题");
         click(settings, R.id.version_update);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals("发现新版本 v1.1", text(offer.getWindow().getDecorView(), com.elterel.base.R.id.base_dialog_title));
+        assertEquals("发现新版本 v1.4", text(offer.getWindow().getDecorView(), com.elterel.base.R.id.base_dialog_title));
         confirmDialog();
         assertEquals("正在更新中...", toast());
 
@@ -170,6 +170,6 @@ public class MySettingsTest extends Harness {
         await(() -> "当前为最新版本".equals(toast()));
         click(settings, R.id.about);
         AboutActivity about = follow(AboutActivity.class);
-        assertEquals("版本 1.0", text(about, R.id.tv_version));
+        assertEquals("版本 1.3", text(about, R.id.tv_version));
     }
 }
