@@ -16,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -26,11 +25,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.elterel.base.util.ACache;
 import com.elterel.base.view.TitleMenu.ActionItem;
 import com.garteno.kefubao.activity.ChatActivity;
 import com.garteno.kefubao.activity.ChatHistoryActivity;
-import com.garteno.kefubao.activity.LoginActivity;
 import com.garteno.kefubao.activity.MainActivity;
 import com.garteno.kefubao.activity.TransferServiceActivity;
 import com.garteno.kefubao.db.ChatProvider;
@@ -44,7 +41,6 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -56,11 +52,11 @@ public class ChatTest extends Harness {
 
     @Test
     public void chatShowsAndSendsMessagesAndTheDotFollowsUnreadOnes() {
-        ActivityController<MainActivity> main = loginKeepingMain();
+        ActivityController<MainActivity> main = loginKeepingMain("13800000002", "kefu123");
         ChildUnserviceFragment waiting = list(main.get(), ChildUnserviceFragment.class);
         await(() -> waiting.mListAdapter.getItemCount() == 1);
         row(waiting, 0).findViewById(R.id.btn_grab).performClick();
-        ActivityController<ChatActivity> chat = started(ChatActivity.class);
+        ActivityController<ChatActivity> chat = build(ChatActivity.class, started(ChatActivity.class));
         main.pause().stop();
         assertEquals(listOf(QUESTION), chatTexts(chat.get()));
 
@@ -90,7 +86,7 @@ public class ChatTest extends Harness {
         ChildServiceFragment served = list(main.get(), ChildServiceFragment.class);
         await(() -> served.mListAdapter.getItemCount() == 1);
         row(served, 0).performClick();
-        ActivityController<ChatActivity> again = started(ChatActivity.class);
+        ActivityController<ChatActivity> again = build(ChatActivity.class, started(ChatActivity.class));
         main.pause().stop();
         assertEquals("好的", chatTexts(again.get()).get(3));
         again.pause().stop().destroy();
@@ -204,24 +200,5 @@ public class ChatTest extends Harness {
         TextView tab = (TextView) ((ViewGroup) main.findViewById(R.id.c_tab_layout)).getChildAt(0);
         int icon = shadowOf(tab.getCompoundDrawables()[1]).getCreatedFromResId();
         return icon == R.drawable.ic_service_selected_dot || icon == R.drawable.ic_service_dot;
-    }
-
-    /** Logs agent 10002 in as Harness.login does, keeping the main screen's controller for its lifecycle. */
-    private static ActivityController<MainActivity> loginKeepingMain() {
-        LoginActivity login = open(LoginActivity.class);
-        type(login, R.id.account, "13800000002");
-        type(login, R.id.password, "kefu123");
-        login.attemptLogin(null);
-        ActivityController<MainActivity> main = started(MainActivity.class);
-        await(() -> ACache.get().getAsString("merchant_info") != null);
-        return main;
-    }
-
-    /** Like Harness.follow, keeping the controller. */
-    private static <T extends Activity> ActivityController<T> started(Class<T> cls) {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next[0]).setup().windowFocusChanged(true);
     }
 }

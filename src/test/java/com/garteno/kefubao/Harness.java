@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -95,24 +96,45 @@ public abstract class Harness {
     }
 
     protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
+        return build(cls, intent).get();
+    }
+
+    /** Like open, keeping the controller for the activity's later lifecycle. */
+    protected static <T extends Activity> ActivityController<T> build(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
+    }
+
+    /** Waits until the app starts an activity and gives its intent. */
+    protected static Intent nextStarted() {
+        final Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Waits until the app starts an activity, checks its class and gives its intent. */
+    protected static Intent started(Class<?> cls) {
+        Intent next = nextStarted();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** Waits until the app starts an activity, checks its class and opens it. */
     protected static <T extends Activity> T follow(Class<T> cls) {
-        final Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return open(cls, next[0]);
+        return open(cls, started(cls));
     }
 
     /** Logs in through the login screen, as a user does, and opens the main screen it starts. */
     protected static MainActivity login(String servnum, String password) {
+        return loginKeepingMain(servnum, password).get();
+    }
+
+    /** Like login, keeping the main screen's controller for its lifecycle. */
+    protected static ActivityController<MainActivity> loginKeepingMain(String servnum, String password) {
         LoginActivity activity = open(LoginActivity.class);
         type(activity, R.id.account, servnum);
         type(activity, R.id.password, password);
         activity.attemptLogin(null);
-        MainActivity main = follow(MainActivity.class);
+        ActivityController<MainActivity> main = build(MainActivity.class, started(MainActivity.class));
         await(() -> ACache.get().getAsString("merchant_info") != null);
         return main;
     }

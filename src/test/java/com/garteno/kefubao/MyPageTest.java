@@ -28,7 +28,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,14 +71,6 @@ public class MyPageTest extends Harness {
             }
         }
         throw new AssertionError("no action " + title);
-    }
-
-    /** Waits for the next activity the app starts and gives its intent. */
-    static Intent started(Class<?> cls) {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return next[0];
     }
 
     /** Waits until screen finishes and hands its result back to the activity that opened it. */
