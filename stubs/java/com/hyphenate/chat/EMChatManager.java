@@ -1,20 +1,36 @@
 // Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMChatManager: an in-memory message
 // store with message listeners. sendMessage stores the message as the IM server would accept it;
-// deliverMessage plays the IM server's side, handing an incoming message to the listeners.
+// deliverMessage plays the IM server's side, handing an incoming message to the listeners. Both
+// pass the message on to the app's server (BaseConfig.SERVER + "im") as the IM server's record of
+// its consultation, which qryservchat answers from.
 package com.hyphenate.chat;
 
+import com.elterel.base.BaseConfig;
 import com.hyphenate.EMMessageListener;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class EMChatManager {
 
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
     private final Map<String, EMMessage> messages = new ConcurrentHashMap<>();
+    /** Records reach the server in the order of the messages, off the caller's thread. */
+    private final ExecutorService recorder = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "im-record");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     EMChatManager() {
     }
@@ -36,16 +52,10 @@ public class EMChatManager {
         return msgId == null ? null : messages.get(msgId);
     }
 
-    /**
-     * Gives the message an id and time if it has none, stores it, marks it sent and reports
-     * success to the callback set with EMMessage.setMessageStatusCallback, on the calling thread.
-     */
+    /** Gives the message an id and time if it has none, stores it and marks it sent. */
     public void sendMessage(EMMessage message) {
         store(message);
         message.setStatus(EMMessage.Status.SUCCESS);
-        if (message.statusCallback != null) {
-            message.statusCallback.onSuccess();
-        }
     }
 
     /**
@@ -69,5 +79,43 @@ public class EMChatManager {
             message.setMsgTime(System.currentTimeMillis());
         }
         messages.put(message.getMsgId(), message);
+        record(message);
+    }
+
+    /**
+     * Posts a message of a consultation (attribute biz_serv_id) to the server read from
+     * BaseConfig.SERVER now: form fields bizservid, from, msgtype ("text" or "picture") and content
+     * (the text, or the picture's remote URL). A server that can't be reached keeps no record.
+     */
+    private void record(EMMessage message) {
+        String bizservid = message.getStringAttribute("biz_serv_id", "");
+        if (bizservid.isEmpty()) {
+            return;
+        }
+        boolean text = message.getBody() instanceof EMTextMessageBody;
+        String content = text ? ((EMTextMessageBody) message.getBody()).getMessage()
+                : message.getBody() instanceof EMImageMessageBody ? ((EMImageMessageBody) message.getBody()).getRemoteUrl() : null;
+        if (content == null) {
+            return;
+        }
+        String server = BaseConfig.SERVER;
+        recorder.execute(() -> {
+            try {
+                byte[] form = ("bizservid=" + URLEncoder.encode(bizservid, "UTF-8")
+                        + "&from=" + URLEncoder.encode(String.valueOf(message.getFrom()), "UTF-8")
+                        + "&msgtype=" + (text ? "text" : "picture")
+                        + "&content=" + URLEncoder.encode(content, "UTF-8")).getBytes(StandardCharsets.UTF_8);
+                HttpURLConnection c = (HttpURLConnection) new URL(server + "im").openConnection();
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(form);
+                }
+                c.getResponseCode();
+                c.disconnect();
+            } catch (Exception e) {
+                System.err.println("im record not kept: " + e);
+            }
+        });
     }
 }

@@ -4,8 +4,6 @@
 // SDK, a new message gets an id and its creation time at once.
 package com.hyphenate.chat;
 
-import com.hyphenate.EMCallBack;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
@@ -36,7 +34,6 @@ public class EMMessage {
     private String to;
     private EMMessageBody body;
     private final Map<String, String> attributes = new LinkedHashMap<>();
-    EMCallBack statusCallback;
 
     private EMMessage(Type type, Direct direct) {
         this.type = type;
@@ -137,11 +134,6 @@ public class EMMessage {
     /** "true" (any case) reads as true; an absent attribute gives the default. */
     public boolean getBooleanAttribute(String key, boolean defaultValue) {
         return attributes.containsKey(key) ? Boolean.parseBoolean(attributes.get(key)) : defaultValue;
-    }
-
-    /** Called by EMChatManager.sendMessage once the message is sent. */
-    public void setMessageStatusCallback(EMCallBack callback) {
-        this.statusCallback = callback;
     }
 
     @Override

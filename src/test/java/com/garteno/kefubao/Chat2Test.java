@@ -47,6 +47,7 @@ public class Chat2Test extends Harness {
         serving(other);
         MainActivity main = login("13800000002", "kefu123");
         says("wx_c1001", "40001", "周六几点开门？", null);
+        await(() -> server.messages.size() == 3);
         tab(main, 1);
         ChildServiceFragment served = list(main, ChildServiceFragment.class);
         await(() -> served.mListAdapter.getItemCount() == 2);
@@ -56,8 +57,9 @@ public class Chat2Test extends Harness {
         buttons(chat).get(2).performClick();
         ChatHistoryActivity history = follow(ChatHistoryActivity.class);
         RecyclerView rv = ((ChatHistoryFragment) history.getSupportFragmentManager().getFragments().get(0)).getRecyclerView();
-        await(() -> rv.getAdapter().getItemCount() == 1);
+        await(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals(QUESTION, text(row(rv, 0), R.id.tv_message));
+        assertEquals("周六几点开门？", text(row(rv, 1), R.id.tv_message));
         buttons(chat).get(0).performClick();
         await(() -> "邀请评价成功".equals(toast()));
         assertEquals("1", consultation("40001").iseval);

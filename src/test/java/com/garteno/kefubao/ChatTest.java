@@ -35,7 +35,6 @@ import com.garteno.kefubao.fragment.ChatHistoryFragment;
 import com.garteno.kefubao.fragment.TransferServiceFragment;
 import com.garteno.kefubao.fragment.service.ChildServiceFragment;
 import com.garteno.kefubao.fragment.service.ChildUnserviceFragment;
-import com.garteno.kefubao.stubserver.Records.ChatMessage;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -118,26 +117,37 @@ public class ChatTest extends Harness {
     }
 
     @Test
-    public void serverHistoryShowsTheAgentsMessagesOnTheRight() {
-        ChatActivity chat = grab(login("13800000002", "kefu123"));
-        // The IM server's record of the agent's answer (the stub server keeps no IM traffic).
-        ChatMessage answer = new ChatMessage();
-        answer.bizservid = "40001";
-        answer.senderid = "10002";
-        answer.sendertype = "1";
-        answer.content = "周末正常营业";
-        server.messages.add(answer);
-        menu(chat, "历史记录");
+    public void serverHistoryKeepsBothSidesAndTheChatShowsOnceOnReturn() {
+        MainActivity main = login("13800000002", "kefu123");
+        ChildUnserviceFragment waiting = list(main, ChildUnserviceFragment.class);
+        await(() -> waiting.mListAdapter.getItemCount() == 1);
+        row(waiting, 0).findViewById(R.id.btn_grab).performClick();
+        ActivityController<ChatActivity> chat = build(ChatActivity.class, started(ChatActivity.class));
+        type(chat.get(), R.id.et_message, "周末正常营业");
+        click(chat.get(), R.id.btn_send);
+        says("wx_c1001", "40001", "好的，谢谢", null);
+        await(() -> server.messages.size() == 3);
+
+        menu(chat.get(), "历史记录");
         ChatHistoryActivity history = follow(ChatHistoryActivity.class);
+        chat.pause().stop();
         ChatHistoryFragment fragment = (ChatHistoryFragment) history.getSupportFragmentManager().getFragments().get(0);
         RecyclerView rv = fragment.getRecyclerView();
-        await(() -> rv.getAdapter().getItemCount() == 2);
-        View customer = row(rv, 0).findViewById(R.id.tv_message);
-        View agent = row(rv, 1).findViewById(R.id.tv_message);
-        assertEquals(QUESTION, ((TextView) customer).getText().toString());
-        assertEquals("周末正常营业", ((TextView) agent).getText().toString());
-        assertTrue(right(customer, rv) < rv.getWidth() / 2);
-        assertTrue(right(agent, rv) - agent.getWidth() > rv.getWidth() / 2);
+        await(() -> rv.getAdapter().getItemCount() == 3);
+        View[] rows = new View[3];
+        for (int i = 0; i < 3; i++) {
+            rows[i] = row(rv, i).findViewById(R.id.tv_message);
+        }
+        assertEquals(QUESTION, ((TextView) rows[0]).getText().toString());
+        assertEquals("周末正常营业", ((TextView) rows[1]).getText().toString());
+        assertEquals("好的，谢谢", ((TextView) rows[2]).getText().toString());
+        assertTrue(right(rows[0], rv) < rv.getWidth() / 2);
+        assertTrue(right(rows[1], rv) - rows[1].getWidth() > rv.getWidth() / 2);
+        assertTrue(right(rows[2], rv) < rv.getWidth() / 2);
+
+        chat.restart().resume();
+        assertEquals(1, chat.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(listOf(QUESTION, "周末正常营业", "好的，谢谢"), chatTexts(chat.get()));
     }
 
     @Test

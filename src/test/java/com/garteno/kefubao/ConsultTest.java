@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.garteno.kefubao.db.ChatProvider;
 import com.garteno.kefubao.fragment.service.ChildServiceFragment;
 import com.garteno.kefubao.fragment.service.ChildServicedFragment;
 import com.garteno.kefubao.fragment.service.ChildUnserviceFragment;
+import com.garteno.kefubao.meta.resp.ListServResp;
 import com.garteno.kefubao.stubserver.Records.Consultation;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -114,6 +116,23 @@ public class ConsultTest extends Harness {
         ChatActivity chat = follow(ChatActivity.class);
         assertEquals("wx_c1001", chat.getToChatUsername());
         assertEquals(listOf("周六几点开门？"), chatTexts(chat));
+
+        // Not in the list: one the admin transferred to this agent, and one this phone grabbed before.
+        String third = ask("wx_c3003", "顾客王先生", "可以开发票吗？");
+        serving(third);
+        says("wx_c3003", third, "在吗？", null);
+        await(() -> served.mListAdapter.getItemCount() == 3);
+        ContentValues grabbed = new ContentValues();
+        grabbed.put("event_id", "40077");
+        grabbed.put("description", "押金怎么退？");
+        main.getContentResolver().insert(ChatProvider.EVENT_URI, grabbed);
+        says("wx_c4004", "40077", "押金什么时候到账？", null);
+        assertEquals(4, served.mListAdapter.getItemCount());
+        List<String> order = new ArrayList<>();
+        for (ListServResp.Response_Body.Bizservice each : served.mListAdapter.getList()) {
+            order.add(each.getBizservid());
+        }
+        assertEquals(listOf("40077", third, "40001", other), order);
     }
 
     @Test
@@ -127,6 +146,7 @@ public class ConsultTest extends Harness {
         ChildServicedFragment done = list(main, ChildServicedFragment.class);
         await(() -> done.mListAdapter.getItemCount() == 1);
         assertEquals(QUESTION, text(row(done, 0), R.id.tv_content));
+        assertEquals(View.GONE, row(done, 0).findViewById(R.id.btn_grab).getVisibility());
 
         row(done, 0).performClick();
         ChatHistoryLocalActivity history = follow(ChatHistoryLocalActivity.class);

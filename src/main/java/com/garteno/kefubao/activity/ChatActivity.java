@@ -89,11 +89,6 @@ public class ChatActivity extends BaseActivity {
                 return false;
             }
         });
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
 
         chatFragment = initChatFrag();
         // 传入参数

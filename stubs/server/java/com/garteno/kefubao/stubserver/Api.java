@@ -413,6 +413,28 @@ final class Api {
         return body;
     }
 
+    /**
+     * The IM server's record of a message of consultation bizservid (form fields bizservid, from,
+     * msgtype, content): the customer's when from is its IM id, else the agent's whose imacct it is.
+     */
+    void im(Map<String, String> f) {
+        Consultation c = needConsultation(f.get("bizservid"));
+        ChatMessage msg = new ChatMessage();
+        msg.bizservid = c.bizservid;
+        msg.senderid = c.consulterid;
+        for (Agent a : s.agents) {
+            if (a.imacct.equals(f.get("from")) && !c.consulterim.equals(f.get("from"))) {
+                msg.senderid = a.userid;
+                msg.sendertype = "1";
+                msg.senderpicurl = s.attachUrl(a.headid);
+            }
+        }
+        msg.msgtype = f.get("msgtype");
+        msg.content = f.get("content");
+        msg.sendtime = now();
+        s.messages.add(msg);
+    }
+
     private Object confirmserv(JsonObject b, Agent me) {
         Consultation c = needConsultation(str(b, "bizservid"));
         if (!"0".equals(c.status)) {

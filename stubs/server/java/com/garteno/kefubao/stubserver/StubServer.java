@@ -43,6 +43,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * <ul>
  * <li>POST /api, form field data = {"request_head":{...},"request_body":{...}}, dispatched on
  * request_head.process_code (see {@link Api});</li>
+ * <li>POST /im, form fields bizservid, from, msgtype and content: the IM server's record of a chat
+ * message, kept for qryservchat;</li>
  * <li>POST /upload, multipart parts file and biztype: keeps the bytes, answers the headers
  * attachmentid and attchurl;</li>
  * <li>GET /attach?fileId=: the stored bytes;</li>
@@ -91,6 +93,20 @@ public class StubServer {
                     answer = api.handle(data);
                 }
                 send(ex, 200, "application/json;charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        http.createContext("/im", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                Map<String, String> fields = form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+                try {
+                    synchronized (StubServer.this) {
+                        api.im(fields);
+                    }
+                    send(ex, 200, "text/plain", new byte[0]);
+                } catch (RuntimeException e) {
+                    send(ex, 404, "text/plain", e.getMessage().getBytes(StandardCharsets.UTF_8));
+                }
             }
         });
         http.createContext("/upload", new HttpHandler() {

@@ -126,15 +126,11 @@ public class ChildServiceFragment extends ChildUnserviceFragment {
         } else {
             if (-1 == theNewMessageConsultPos) {//添加第一条
                 // This consultation is not in the list yet. The local chats provider is checked
-                // for a row with this event id.
+                // for a row with this event id, and the consultation is inserted at the top.
                 ContentResolver cr = getActivity().getContentResolver();
                 Uri uri = Uri.parse("content://com.garteno.kefubao.provider.Chats/event/" + eventId);
                 Cursor cursor = cr.query(uri, null, null, null, null);
-                // The last item is dropped before one is inserted at the top, which keeps the list
-                // length fixed. With 20 items, it stays 20. With an empty list, remove(-1) throws
-                // IndexOutOfBoundsException.
                 if (cursor.moveToFirst()) {//db中有数据
-                    consultList.remove(consultList.size() - 1);
                     consult.setQuestion(cursor.getString(cursor.getColumnIndex("description")));
                     consult.setBizservid(eventId);
                     consult.setAsktime(DateUtil.getCurrentTime());
@@ -182,15 +178,15 @@ public class ChildServiceFragment extends ChildUnserviceFragment {
     }
 
     /**
-     * The request asks for status "0" (unserved) filtered by this bizservid. Only the first result
-     * is used.
+     * The request asks for status "1" (in service) filtered by this bizservid. Only the first
+     * result is used.
      */
     private void doQueryServReq(String eventid) {//最新消息非请求事件在数据库中没有记录
         ListServ qry = new ListServ();
         qry.setMerchantid(AppSession.getMerchantid());
         qry.setBizcustid(AppSession.getUserid());
         qry.setBizservid(eventid);
-        qry.setStatus("0");//0 未服务列表查询
+        qry.setStatus("1");//1 服务请求列表查询
         qry.setPagenum("1");
         qry.setPagesize("20");
         doRequest(qry, new NoDataInListCallback(getActivity()));
@@ -207,7 +203,6 @@ public class ChildServiceFragment extends ChildUnserviceFragment {
             super.onResponseSuccess(response);
             ListServResp tagset = (ListServResp) response.body();
             List<ListServResp.Response_Body.Bizservice> consultList = mListAdapter.getList();
-            consultList.remove(consultList.size() - 1);
             if (tagset.getResponsebody().getBizservice().size() > 0) {
                 consultList.add(0, tagset.getResponsebody().getBizservice().get(0));
             }

@@ -3,6 +3,8 @@ package com.garteno.kefubao.fragment.service;
 import android.view.View;
 
 import com.elterel.base.net.request.BaseRequest;
+import com.garteno.kefubao.adapter.service.ServiceAdapter;
+import com.garteno.kefubao.adapter.service.UnserviceAdapter;
 import com.garteno.kefubao.app.AppSession;
 import com.garteno.kefubao.bean.ConsultObject;
 import com.garteno.kefubao.event.MessageEvent;
@@ -36,6 +38,11 @@ public class ChildServicedFragment extends ChildUnserviceFragment {
         // Sets this fragment as the click listener again after the parent has created the adapter,
         // so this onItemClick override is used.
         mListAdapter.setItemClickLister(this);
+    }
+
+    @Override
+    protected UnserviceAdapter initServiceAdapter() {
+        return new ServiceAdapter(getActivity());
     }
 
     @Override
