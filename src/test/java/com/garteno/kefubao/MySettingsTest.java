@@ -1,5 +1,6 @@
 package com.garteno.kefubao;
 
+import static com.garteno.kefubao.ConsultTest.says;
 import static com.garteno.kefubao.MyPageTest.myTab;
 import static com.garteno.kefubao.MyPageTest.tapMenu;
 import static com.garteno.kefubao.MyPageTest.text;
@@ -8,11 +9,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Vibrator;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -26,11 +33,18 @@ import com.garteno.kefubao.app.AppSession;
 import com.garteno.kefubao.stubserver.Records.Agent;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 10 (working time) and 11 (settings). */
 public class MySettingsTest extends Harness {
@@ -123,8 +137,17 @@ public class MySettingsTest extends Harness {
     }
 
     @Test
-    public void voiceAndVibrationSwitchesAreKept() {
+    public void voiceAndVibrationSwitchesAreKeptAndFollowedForNewMessages() {
         login("13800000001", "admin123");
+        Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), sound),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowVibrator vibrator = shadowOf((Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE));
+
         SettingsActivity settings = open(SettingsActivity.class);
         click(settings, R.id.voice_switch);
         choose(0);
@@ -132,17 +155,28 @@ public class MySettingsTest extends Harness {
         choose(0);
         assertFalse(AppSession.getVoiceSwitch());
         assertFalse(AppSession.getVibrationSwitch());
+        says("wx_c1001", "40001", "在吗？", null);
+        assertTrue(players.isEmpty());
+        assertFalse(vibrator.isVibrating());
 
         SettingsActivity again = open(SettingsActivity.class);
         assertEquals("关", text(again, R.id.voice_switch));
         assertEquals("关", text(again, R.id.vibration_switch));
+        click(again, R.id.voice_switch);
+        choose(1);
+        click(again, R.id.vibration_switch);
+        choose(1);
+        says("wx_c1001", "40001", "周六几点开门？", null);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        assertTrue(vibrator.isVibrating());
     }
 
     @Test
     public void newerVersionIsDownloadedAndOfferedForInstall() throws Exception {
-        MainActivity main = login("13800000001", "admin123");
-        myTab(main).findViewById(R.id.settings).performClick();
+        ActivityController<MainActivity> main = loginKeepingMain("13800000001", "admin123");
+        myTab(main.get()).findViewById(R.id.settings).performClick();
         SettingsActivity settings = follow(SettingsActivity.class);
+        main.pause().stop();
         server.setAppVersion(2, 1, "1.4", "修复已知问题");
         click(settings, R.id.version_update);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.elterel.base.encrypt.EncryptInterface;
 import com.garteno.kefubao.activity.MainActivity;
+import com.garteno.kefubao.activity.my.AccountDetailActivity;
 import com.garteno.kefubao.activity.my.BranchStoreManageActivity;
 import com.garteno.kefubao.activity.my.CreateChildAccountActivity;
 import com.garteno.kefubao.activity.my.CustomerServiceManageActivity;
@@ -94,7 +95,7 @@ public class MyStaffTest extends Harness {
     }
 
     @Test
-    public void agentIsAddedThenDeleted() {
+    public void agentIsAddedEditedThenDeleted() {
         MainActivity main = login("13800000001", "admin123");
         myTab(main).findViewById(R.id.fev_customer_service_manager).performClick();
         CustomerServiceManageActivity agents = follow(CustomerServiceManageActivity.class);
@@ -112,6 +113,15 @@ public class MyStaffTest extends Harness {
         assertEquals("20001", agent("13900000007").merchantid);
         assertEquals("13900000007", text(row(list, 2), R.id.tv_phone));
 
+        row(list, 2).performClick();
+        EditOrAddCustomerServiceActivity edit = follow(EditOrAddCustomerServiceActivity.class);
+        assertEquals("客服小赵", text(edit, R.id.fev_store_name));
+        fill(edit, R.id.fev_store_name, "客服小周");
+        click(edit, R.id.but_commit);
+        returnTo(agents, edit);
+        assertEquals("客服小周", agent("13900000007").nickname);
+        await(() -> "客服小周".equals(text(row(list, 2), R.id.tv_title)));
+
         row(list, 0).findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.elterel.base.R.id.base_dialog_positive).performClick();
         await(() -> list.getAdapter().getItemCount() == 2);
@@ -121,8 +131,11 @@ public class MyStaffTest extends Harness {
 
     @Test
     public void subAccountIsCreatedAndLogsIn() {
-        login("13800000001", "admin123");
-        CreateChildAccountActivity create = open(CreateChildAccountActivity.class);
+        MainActivity main = login("13800000001", "admin123");
+        myTab(main).findViewById(R.id.my_layout).performClick();
+        AccountDetailActivity account = follow(AccountDetailActivity.class);
+        click(account, R.id.create_child_account);
+        CreateChildAccountActivity create = follow(CreateChildAccountActivity.class);
         type(create, R.id.account, "1390000");
         type(create, R.id.password, "child123");
         create.attemptCreateChildAccount(null);

@@ -119,6 +119,7 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
 
     mDownloadReceiver = new DownloadReceiver();
     mIntentFilter = new IntentFilter("elterel.download.action.complete");
+    registerReceiver(mDownloadReceiver, mIntentFilter);
 
     ExceptionUtil.checkException(this, "9002");
 
@@ -128,17 +129,6 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
 
   }
 
-  @Override
-  protected void onResume() {
-    super.onResume();
-    registerReceiver(mDownloadReceiver, mIntentFilter);
-  }
-
-  @Override
-  protected void onPause() {
-    super.onPause();
-    unregisterReceiver(mDownloadReceiver);
-  }
 
   public void initTabLayout() {
     mTitles = getResources().getStringArray(R.array.title_activity_main);
@@ -232,6 +222,7 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    unregisterReceiver(mDownloadReceiver);
     EMClient.getInstance().chatManager().removeMessageListener(messageListener);
   }
 
@@ -370,7 +361,6 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
     UpgradeHelper.getInstance().checkUpdate(this);
     showMsgDotIfNeed();
     checkImLoginStatus();
-    registerReceiver(mDownloadReceiver, mIntentFilter);
   }
 
   private void checkImLoginStatus() {

@@ -2,6 +2,9 @@ package com.garteno.kefubao.app;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.os.Vibrator;
 
 import com.garteno.kefubao.db.ChatProvider;
 import com.garteno.kefubao.db.DemoDBManager;
@@ -31,11 +34,12 @@ public class DemoHelper {
     }
 
     /**
-     * 全局消息监听：每条新消息存入chats表，再发布MessageEvent
+     * 全局消息监听：每条新消息存入chats表，再发布MessageEvent，并按设置响铃、震动
      */
     public void init(Context context) {
         EMClient.getInstance().init(context, new EMOptions());
         final ContentResolver cr = context.getContentResolver();
+        final Context appContext = context.getApplicationContext();
         EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
@@ -43,6 +47,7 @@ public class DemoHelper {
                     ChatProvider.addChatMessageToDB(cr, message);
                     EventBus.getDefault().post(new MessageEvent(message));
                 }
+                notifyNewMessage(appContext);
             }
 
             @Override
@@ -61,6 +66,21 @@ public class DemoHelper {
             public void onMessageChanged(EMMessage message, Object change) {
             }
         });
+    }
+
+    /**
+     * 新消息提醒：声音开关打开时播放默认通知音，震动开关打开时震动
+     */
+    private void notifyNewMessage(Context context) {
+        if (AppSession.getVoiceSwitch()) {
+            Ringtone ringtone = RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            if (ringtone != null) {
+                ringtone.play();
+            }
+        }
+        if (AppSession.getVibrationSwitch()) {
+            ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(new long[]{0, 180, 80, 120}, -1);
+        }
     }
 
     public void saveContact(EaseUser user) {

@@ -1,10 +1,13 @@
 package com.garteno.kefubao.fragment;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.elterel.base.adapter.BaseAdapter;
 import com.elterel.base.net.request.BaseRequest;
 import com.elterel.base.util.log.LogUtil;
+import com.garteno.kefubao.activity.my.BranchStoreManageActivity;
+import com.garteno.kefubao.activity.my.EditOrAddStoreActivity;
 import com.garteno.kefubao.adapter.StoreManagerAdapter;
 import com.garteno.kefubao.app.AppSession;
 import com.garteno.kefubao.base.fragment.BasePageListFragment;
@@ -14,7 +17,7 @@ import com.garteno.kefubao.meta.resp.QryMerchantResp;
 import java.util.ArrayList;
 
 /**
- * Lists the merchant's branch stores page by page. Tapping an item currently does nothing.
+ * Lists the merchant's branch stores page by page. Tapping an item opens it for editing.
  */
 public class BranchStoreFragment extends BasePageListFragment {
     private StoreManagerAdapter mStoreManagerAdapter;
@@ -28,6 +31,14 @@ public class BranchStoreFragment extends BasePageListFragment {
         mStoreManagerAdapter.setItemClickLister(new BaseAdapter.OnRecyclerItemClickListener(){
             @Override
             public void onItemClick( View view, int position ){
+                QryMerchantResp.Response_Body.Merchant store = mStoreManagerAdapter.getItem(position);
+                Intent intent = new Intent(getActivity(), EditOrAddStoreActivity.class);
+                intent.putExtra("add", false);
+                intent.putExtra("storeName", store.getMername());
+                intent.putExtra("storePhone", store.getAdminnum());
+                intent.putExtra("personName", store.getAdminname());
+                intent.putExtra("submerid", store.getMerchantid());
+                getActivity().startActivityForResult(intent, BranchStoreManageActivity.REQUEST_CODE_EDIT);
             }
         });
 

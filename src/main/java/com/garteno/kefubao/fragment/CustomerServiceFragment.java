@@ -1,9 +1,12 @@
 package com.garteno.kefubao.fragment;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.elterel.base.adapter.BaseAdapter;
 import com.elterel.base.net.request.BaseRequest;
+import com.garteno.kefubao.activity.my.BranchStoreManageActivity;
+import com.garteno.kefubao.activity.my.EditOrAddCustomerServiceActivity;
 import com.garteno.kefubao.adapter.CustomerServiceAdapter;
 import com.garteno.kefubao.app.AppSession;
 import com.garteno.kefubao.base.fragment.BasePageListFragment;
@@ -22,12 +25,19 @@ public class CustomerServiceFragment extends BasePageListFragment {
     protected void initRecyclerView()
     {
         super.initRecyclerView();
-        // Lists the other customer service staff. Tapping an item currently does nothing.
+        // Lists the other customer service staff. Tapping an item opens it for editing.
         mCustomerServiceAdapter = new CustomerServiceAdapter(getActivity(), new ArrayList<ListBizcustsResp.Response_Body.Bizcust>());
         getRecyclerView().setAdapter(mCustomerServiceAdapter);
         mCustomerServiceAdapter.setItemClickLister(new BaseAdapter.OnRecyclerItemClickListener(){
             @Override
             public void onItemClick( View view, int position ){
+                ListBizcustsResp.Response_Body.Bizcust cust = mCustomerServiceAdapter.getItem(position);
+                Intent intent = new Intent(getActivity(), EditOrAddCustomerServiceActivity.class);
+                intent.putExtra("add", false);
+                intent.putExtra("customerName", cust.getNickname());
+                intent.putExtra("customerPhone", cust.getServnum());
+                intent.putExtra("custid", cust.getBizcustid());
+                getActivity().startActivityForResult(intent, BranchStoreManageActivity.REQUEST_CODE_EDIT);
             }
         });
 

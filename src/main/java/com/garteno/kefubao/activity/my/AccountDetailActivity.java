@@ -62,6 +62,7 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
         mImg_avatar.setOnClickListener(this);
         mFev_nickname.setOnClickListener(this);
         mFev_status.setOnClickListener(this);
+        findViewById(R.id.create_child_account).setOnClickListener(this);
 
         mFev_nickname.getEditText().setSingleLine();
         mFev_nickname.getEditText().setEllipsize(TextUtils.TruncateAt.END); //ellipsize
@@ -88,6 +89,9 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
                 Intent nicknameIntent = new Intent(AccountDetailActivity.this, NickNameActivity.class);
                 nicknameIntent.putExtra("defaultText", AppSession.getNickname());
                 startActivityForResult(nicknameIntent, NICKNAME_REQUEST_CODE);
+                break;
+            case R.id.create_child_account:
+                startActivity(new Intent(this, CreateChildAccountActivity.class));
                 break;
             default:
                 break;
