@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.elterel.base.encrypt.EncryptInterface;
 import com.garteno.kefubao.activity.ActivateActivity;
@@ -15,7 +14,6 @@ import com.garteno.kefubao.activity.GetBackPasswordActivity;
 import com.garteno.kefubao.activity.LoginActivity;
 import com.garteno.kefubao.activity.MainActivity;
 import com.garteno.kefubao.app.AppSession;
-import com.garteno.kefubao.stubserver.Records.Agent;
 
 import org.junit.Test;
 
@@ -82,16 +80,4 @@ public class AccountTest extends Harness {
         assertTrue(server.sessions.isEmpty());
     }
 
-    private static Agent agent(String userid) {
-        for (Agent a : server.agents) {
-            if (a.userid.equals(userid)) {
-                return a;
-            }
-        }
-        throw new AssertionError("no agent " + userid);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

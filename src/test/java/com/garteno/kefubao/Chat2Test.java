@@ -6,11 +6,9 @@ import static com.garteno.kefubao.ConsultTest.chatTexts;
 import static com.garteno.kefubao.ConsultTest.consultation;
 import static com.garteno.kefubao.ConsultTest.list;
 import static com.garteno.kefubao.ConsultTest.listOf;
-import static com.garteno.kefubao.ConsultTest.row;
 import static com.garteno.kefubao.ConsultTest.says;
 import static com.garteno.kefubao.ConsultTest.serving;
 import static com.garteno.kefubao.ConsultTest.tab;
-import static com.garteno.kefubao.ConsultTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

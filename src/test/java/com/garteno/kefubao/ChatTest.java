@@ -6,10 +6,8 @@ import static com.garteno.kefubao.ConsultTest.consultation;
 import static com.garteno.kefubao.ConsultTest.grab;
 import static com.garteno.kefubao.ConsultTest.list;
 import static com.garteno.kefubao.ConsultTest.listOf;
-import static com.garteno.kefubao.ConsultTest.row;
 import static com.garteno.kefubao.ConsultTest.says;
 import static com.garteno.kefubao.ConsultTest.tab;
-import static com.garteno.kefubao.ConsultTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +52,7 @@ public class ChatTest extends Harness {
         ActivityController<MainActivity> main = loginKeepingMain("13800000002", "kefu123");
         ChildUnserviceFragment waiting = list(main.get(), ChildUnserviceFragment.class);
         await(() -> waiting.mListAdapter.getItemCount() == 1);
-        row(waiting, 0).findViewById(R.id.btn_grab).performClick();
+        row(waiting.getRecyclerView(), 0).findViewById(R.id.btn_grab).performClick();
         ActivityController<ChatActivity> chat = build(ChatActivity.class, started(ChatActivity.class));
         main.pause().stop();
         assertEquals(listOf(QUESTION), chatTexts(chat.get()));
@@ -84,7 +82,7 @@ public class ChatTest extends Harness {
         tab(main.get(), 1);
         ChildServiceFragment served = list(main.get(), ChildServiceFragment.class);
         await(() -> served.mListAdapter.getItemCount() == 1);
-        row(served, 0).performClick();
+        row(served.getRecyclerView(), 0).performClick();
         ActivityController<ChatActivity> again = build(ChatActivity.class, started(ChatActivity.class));
         main.pause().stop();
         assertEquals("好的", chatTexts(again.get()).get(3));
@@ -121,7 +119,7 @@ public class ChatTest extends Harness {
         MainActivity main = login("13800000002", "kefu123");
         ChildUnserviceFragment waiting = list(main, ChildUnserviceFragment.class);
         await(() -> waiting.mListAdapter.getItemCount() == 1);
-        row(waiting, 0).findViewById(R.id.btn_grab).performClick();
+        row(waiting.getRecyclerView(), 0).findViewById(R.id.btn_grab).performClick();
         ActivityController<ChatActivity> chat = build(ChatActivity.class, started(ChatActivity.class));
         type(chat.get(), R.id.et_message, "周末正常营业");
         click(chat.get(), R.id.btn_send);

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -52,14 +51,14 @@ public class ConsultTest extends Harness {
         MainActivity main = login("13800000002", "kefu123");
         ChildUnserviceFragment waiting = list(main, ChildUnserviceFragment.class);
         await(() -> waiting.mListAdapter.getItemCount() == 1);
-        assertEquals(QUESTION, text(row(waiting, 0), R.id.tv_content));
+        assertEquals(QUESTION, text(row(waiting.getRecyclerView(), 0), R.id.tv_content));
 
         String id = ask("wx_c2002", "顾客李女士", "有停车位吗？");
         says("wx_c2002", id, "有停车位吗？", "101");
         await(() -> waiting.mListAdapter.getItemCount() == 2);
-        assertEquals("顾客李女士", text(row(waiting, 0), R.id.tv_name));
-        assertEquals("有停车位吗？", text(row(waiting, 0), R.id.tv_content));
-        assertEquals(QUESTION, text(row(waiting, 1), R.id.tv_content));
+        assertEquals("顾客李女士", text(row(waiting.getRecyclerView(), 0), R.id.tv_name));
+        assertEquals("有停车位吗？", text(row(waiting.getRecyclerView(), 0), R.id.tv_content));
+        assertEquals(QUESTION, text(row(waiting.getRecyclerView(), 1), R.id.tv_content));
     }
 
     @Test
@@ -86,7 +85,7 @@ public class ConsultTest extends Harness {
         String id = ask("wx_c2002", "顾客李女士", "有停车位吗？");
         consultation("40001").status = "1";
         consultation("40001").bizcustid = "10001";
-        row(waiting, 0).performClick();
+        row(waiting.getRecyclerView(), 0).performClick();
         await(() -> "该咨询已被其他客服接入".equals(toast()));
         await(() -> waiting.mListAdapter.getItemCount() == 1 && id.equals(waiting.mListAdapter.getItem(0).getBizservid()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -109,10 +108,10 @@ public class ConsultTest extends Harness {
 
         says("wx_c1001", "40001", "周六几点开门？", null);
         assertEquals("40001", served.mListAdapter.getItem(0).getBizservid());
-        assertEquals("周六几点开门？", text(row(served, 0), R.id.tv_content));
-        assertEquals("有停车位吗？", text(row(served, 1), R.id.tv_content));
+        assertEquals("周六几点开门？", text(row(served.getRecyclerView(), 0), R.id.tv_content));
+        assertEquals("有停车位吗？", text(row(served.getRecyclerView(), 1), R.id.tv_content));
 
-        row(served, 0).performClick();
+        row(served.getRecyclerView(), 0).performClick();
         ChatActivity chat = follow(ChatActivity.class);
         assertEquals("wx_c1001", chat.getToChatUsername());
         assertEquals(listOf("周六几点开门？"), chatTexts(chat));
@@ -145,10 +144,10 @@ public class ConsultTest extends Harness {
         tab(main, 2);
         ChildServicedFragment done = list(main, ChildServicedFragment.class);
         await(() -> done.mListAdapter.getItemCount() == 1);
-        assertEquals(QUESTION, text(row(done, 0), R.id.tv_content));
-        assertEquals(View.GONE, row(done, 0).findViewById(R.id.btn_grab).getVisibility());
+        assertEquals(QUESTION, text(row(done.getRecyclerView(), 0), R.id.tv_content));
+        assertEquals(View.GONE, row(done.getRecyclerView(), 0).findViewById(R.id.btn_grab).getVisibility());
 
-        row(done, 0).performClick();
+        row(done.getRecyclerView(), 0).performClick();
         ChatHistoryLocalActivity history = follow(ChatHistoryLocalActivity.class);
         assertEquals(View.GONE, history.findViewById(R.id.input_menu).getVisibility());
         assertEquals(listOf("好的，谢谢"), chatTexts(history));
@@ -175,7 +174,7 @@ public class ConsultTest extends Harness {
     static ChatActivity grab(MainActivity main) {
         ChildUnserviceFragment waiting = list(main, ChildUnserviceFragment.class);
         await(() -> waiting.mListAdapter.getItemCount() > 0);
-        row(waiting, 0).findViewById(R.id.btn_grab).performClick();
+        row(waiting.getRecyclerView(), 0).findViewById(R.id.btn_grab).performClick();
         return follow(ChatActivity.class);
     }
 
@@ -222,22 +221,6 @@ public class ConsultTest extends Harness {
             }
         }
         throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    /** The laid-out row of a list. */
-    static View row(ChildUnserviceFragment list, int position) {
-        return row(list.getRecyclerView(), position);
-    }
-
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 1600);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The texts of the chat view's rows, in order. */

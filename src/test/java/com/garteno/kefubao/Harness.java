@@ -7,17 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.elterel.base.BaseConfig;
 import com.elterel.base.util.ACache;
+import com.elterel.base.view.FormEditView;
 import com.garteno.kefubao.activity.LoginActivity;
 import com.garteno.kefubao.activity.MainActivity;
 import com.garteno.kefubao.app.AppSession;
 import com.garteno.kefubao.db.BaseSQLite;
 import com.garteno.kefubao.db.ChatProvider;
 import com.garteno.kefubao.meta.resp.UserLoginResp;
+import com.garteno.kefubao.stubserver.Records.Agent;
 import com.garteno.kefubao.stubserver.StubServer;
 import com.hyphenate.chat.EMClient;
 
@@ -149,6 +152,39 @@ public abstract class Harness {
         view.requestFocus();
         shadowOf(activity).setCurrentFocus(view);
         view.setText(text);
+    }
+
+    /** The text of a TextView or FormEditView in view. */
+    protected static String text(View view, int id) {
+        View v = view.findViewById(id);
+        return v instanceof FormEditView ? String.valueOf(((FormEditView) v).getText()) : ((TextView) v).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Waits until the list shows row position (laying it out if it has not since a change) and gives its view. */
+    protected static View row(RecyclerView list, int position) {
+        await(() -> {
+            if (list.findViewHolderForAdapterPosition(position) == null) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 1600);
+            }
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The server's agent with this userid or servnum, or null. */
+    protected static Agent agent(String useridOrServnum) {
+        for (Agent a : server.agents) {
+            if (a.userid.equals(useridOrServnum) || a.servnum.equals(useridOrServnum)) {
+                return a;
+            }
+        }
+        return null;
     }
 
     protected static void click(Activity activity, int id) {

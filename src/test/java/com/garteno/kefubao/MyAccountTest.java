@@ -5,7 +5,6 @@ import static com.garteno.kefubao.MyPageTest.myTab;
 import static com.garteno.kefubao.MyPageTest.pickImages;
 import static com.garteno.kefubao.MyPageTest.returnTo;
 import static com.garteno.kefubao.MyPageTest.tapMenu;
-import static com.garteno.kefubao.MyPageTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

@@ -7,13 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.elterel.base.encrypt.EncryptInterface;
 import com.elterel.base.view.FormEditView;
@@ -43,16 +41,6 @@ public class MyPageTest extends Harness {
         await(() -> main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MyFragment && (page[0] = f.getView()) != null).count() > 0);
         return page[0];
-    }
-
-    /** The text of a TextView or FormEditView. */
-    static String text(View page, int id) {
-        View v = page.findViewById(id);
-        return v instanceof FormEditView ? String.valueOf(((FormEditView) v).getText()) : ((TextView) v).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** Types into the edit field of a FormEditView. */
@@ -90,12 +78,6 @@ public class MyPageTest extends Harness {
                 throw new AssertionError(e);
             }
         });
-    }
-
-    /** Waits until the list shows row position and gives its view. */
-    static View row(RecyclerView list, int position) {
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Hands the image picker's result (new PNG files) back, as a user's choice in the picker. */

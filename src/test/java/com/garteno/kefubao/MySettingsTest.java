@@ -3,7 +3,6 @@ package com.garteno.kefubao;
 import static com.garteno.kefubao.ConsultTest.says;
 import static com.garteno.kefubao.MyPageTest.myTab;
 import static com.garteno.kefubao.MyPageTest.tapMenu;
-import static com.garteno.kefubao.MyPageTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

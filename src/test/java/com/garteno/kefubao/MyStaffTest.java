@@ -3,9 +3,7 @@ package com.garteno.kefubao;
 import static com.garteno.kefubao.MyPageTest.fill;
 import static com.garteno.kefubao.MyPageTest.myTab;
 import static com.garteno.kefubao.MyPageTest.returnTo;
-import static com.garteno.kefubao.MyPageTest.row;
 import static com.garteno.kefubao.MyPageTest.tapMenu;
-import static com.garteno.kefubao.MyPageTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +21,6 @@ import com.garteno.kefubao.activity.my.CustomerServiceManageActivity;
 import com.garteno.kefubao.activity.my.EditOrAddCustomerServiceActivity;
 import com.garteno.kefubao.activity.my.EditOrAddStoreActivity;
 import com.garteno.kefubao.app.AppSession;
-import com.garteno.kefubao.stubserver.Records.Agent;
 import com.garteno.kefubao.stubserver.Records.Merchant;
 
 import org.junit.Test;
@@ -32,15 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 7 (branch stores) and 8 (agents and sub-account). */
 public class MyStaffTest extends Harness {
-
-    private static Agent agent(String servnum) {
-        for (Agent a : server.agents) {
-            if (a.servnum.equals(servnum)) {
-                return a;
-            }
-        }
-        return null;
-    }
 
     private static void fillStore(EditOrAddStoreActivity screen, String name, String person, String phone) {
         fill(screen, R.id.fev_store_name, name);

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,12 +22,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elterel.base.BaseConfig;
+import com.elterel.base.upgrade.UpgradeHelper;
 import com.garteno.kefubao.activity.ActivityDetailActivity;
 import com.garteno.kefubao.activity.AddActivityActivity;
 import com.garteno.kefubao.activity.MainActivity;
 import com.garteno.kefubao.activity.WebActivity;
+import com.garteno.kefubao.app.AppSession;
 import com.garteno.kefubao.base.activity.BaseActivity;
-import com.garteno.kefubao.db.datautil.DictitemDataUtil;
 import com.garteno.kefubao.fragment.ActivityFragment;
 import com.garteno.kefubao.stubserver.Records;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -49,11 +49,13 @@ public class PromotionTest extends Harness {
 
     @Test
     public void listShowsDatesTitlePosterAndStatusLabel() throws Exception {
+        AppSession.setDictitemVersion(1); // no dictionary at login: it comes with the next version, after the list
         MainActivity main = login("13800000001", "admin123");
         RecyclerView list = promotions(main);
-        await(() -> !DictitemDataUtil.getDictitem().getItemname("MERCHANT_ACTION_STATUS", "2").isEmpty());
-        pullToRefresh(main);
-        await(() -> "审核未通过".equals(text(list, 0, R.id.tv_approveinfo)));
+        assertEquals("", text(row(list, 0), R.id.tv_approveinfo));
+        server.setAppVersion(1, 2, "1.3", "状态字典更新");
+        UpgradeHelper.getInstance().checkUpdate(main);
+        await(() -> "审核未通过".equals(text(row(list, 0), R.id.tv_approveinfo)));
 
         View refused = row(list, 0);
         assertEquals("新品香薰试用", text(refused, R.id.tv_title));
@@ -101,8 +103,8 @@ public class PromotionTest extends Harness {
         }
 
         shadowOf(main).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        await(() -> list.getAdapter().getItemCount() == 3 && "端午特惠".equals(text(list, 0, R.id.tv_title)));
-        assertEquals("10", text(list, 0, R.id.tv_start_day));
+        await(() -> list.getAdapter().getItemCount() == 3 && "端午特惠".equals(text(row(list, 0), R.id.tv_title)));
+        assertEquals("10", text(row(list, 0), R.id.tv_start_day));
     }
 
     @Test
@@ -145,7 +147,7 @@ public class PromotionTest extends Harness {
         await(() -> "删除成功".equals(toast()));
         assertEquals(1, server.discoveries.size());
         assertEquals("50001", server.discoveries.get(0).discoveryid);
-        await(() -> "夏日家居节 全场八折".equals(text(list, 0, R.id.tv_title)));
+        await(() -> "夏日家居节 全场八折".equals(text(row(list, 0), R.id.tv_title)));
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
@@ -198,7 +200,7 @@ public class PromotionTest extends Harness {
         list.scrollBy(0, 100000);
         await(() -> list.getAdapter().getItemCount() == 22);
         list.scrollBy(0, 100000);
-        await(() -> "夏日家居节 全场八折".equals(text(list, 21, R.id.tv_title)));
+        await(() -> "夏日家居节 全场八折".equals(text(row(list, 21), R.id.tv_title)));
     }
 
     @Test
@@ -281,11 +283,6 @@ public class PromotionTest extends Harness {
     }
 
     /** What the pull-down gesture ends in: the layout's refresh listener. */
-    private static void pullToRefresh(MainActivity main) throws Exception {
-        SwipeRefreshLayout swipe = fragment(main).getView().findViewById(com.elterel.base.R.id.base_swipe_refresh);
-        ((SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener")).onRefresh();
-    }
-
     /** Taps a toolbar action. */
     private static void menu(BaseActivity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -334,23 +331,4 @@ public class PromotionTest extends Harness {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull(holder);
-        return holder.itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** A shown row's text, or null while the list has not laid that row out. */
-    private static String text(RecyclerView list, int position, int id) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : text(holder.itemView, id);
-    }
 }

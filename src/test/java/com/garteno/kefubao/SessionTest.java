@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import com.elterel.base.util.ACache;
 import com.garteno.kefubao.activity.LoginActivity;
@@ -36,7 +35,7 @@ public class SessionTest extends Harness {
         myTab(main);
         click(main, R.id.logout);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("确认退出？", text(confirm, com.elterel.base.R.id.base_dialog_message));
+        assertEquals("确认退出？", text(confirm.getWindow().getDecorView(), com.elterel.base.R.id.base_dialog_message));
         confirm.findViewById(com.elterel.base.R.id.base_dialog_positive).performClick();
         follow(LoginActivity.class);
         assertTrue(main.isFinishing());
@@ -79,9 +78,9 @@ public class SessionTest extends Harness {
 
         Dialog offline = ShadowDialog.getLatestDialog();
         assertTrue(offline.isShowing());
-        assertEquals("当前网络不可用，请检查网络设置", text(offline, com.elterel.base.R.id.base_dialog_message));
-        assertEquals("取消", text(offline, com.elterel.base.R.id.base_dialog_negative));
-        assertEquals("设置", text(offline, com.elterel.base.R.id.base_dialog_positive));
+        assertEquals("当前网络不可用，请检查网络设置", text(offline.getWindow().getDecorView(), com.elterel.base.R.id.base_dialog_message));
+        assertEquals("取消", text(offline.getWindow().getDecorView(), com.elterel.base.R.id.base_dialog_negative));
+        assertEquals("设置", text(offline.getWindow().getDecorView(), com.elterel.base.R.id.base_dialog_positive));
         offline.findViewById(com.elterel.base.R.id.base_dialog_positive).performClick();
         assertEquals("android.settings.WIFI_SETTINGS",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
@@ -100,7 +99,4 @@ public class SessionTest extends Harness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
 }

@@ -3,9 +3,7 @@
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -19,8 +17,8 @@ import java.util.Map;
 public class CodeUtils {
 
     /**
-     * A w x h black-on-white QR code of text (UTF-8), with logo (if not null) drawn in the middle
-     * at a fifth of the width; null if the text can't be encoded.
+     * A w x h black-on-white QR code of text (UTF-8); null if the text can't be encoded. The one
+     * caller passes no logo, so none is drawn.
      */
     public static Bitmap createImage(String text, int w, int h, Bitmap logo) {
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
@@ -39,12 +37,6 @@ public class CodeUtils {
         }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
-        if (logo != null) {
-            int size = w / 5;
-            int left = (w - size) / 2;
-            int top = (h - size) / 2;
-            new Canvas(bitmap).drawBitmap(logo, null, new Rect(left, top, left + size, top + size), null);
-        }
         return bitmap;
     }
 }

@@ -36,8 +36,6 @@ public class FormEditView extends LinearLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FormEditView);
         mTvLabel.setText(a.getString(R.styleable.FormEditView_fev_label));
-        mEditText.setText(a.getString(R.styleable.FormEditView_fev_text));
-        mEditText.setHint(a.getString(R.styleable.FormEditView_fev_edit_hint));
         mEditable = a.getBoolean(R.styleable.FormEditView_fev_editable, false);
         a.recycle();
 

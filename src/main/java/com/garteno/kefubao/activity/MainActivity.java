@@ -312,6 +312,8 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
       QueryDictionaryDataResp tmpRsp = (QueryDictionaryDataResp) response.body();
       DictitemDataUtil.getDictitem().deleteDictiems();
       DictitemDataUtil.getDictitem().saveDictitems(tmpRsp.getResponsebody().getDictionarylist());
+      // 活动列表可能先于字典显示，按新字典重绘状态
+      ((ActivityFragment) fragmentAdapter.getItem(1)).getRecyclerView().getAdapter().notifyDataSetChanged();
     }
   }
 

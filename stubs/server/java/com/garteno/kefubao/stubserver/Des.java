@@ -22,10 +22,6 @@ public final class Des {
         return Base64.getEncoder().encodeToString(run(Cipher.ENCRYPT_MODE, plain.getBytes(StandardCharsets.UTF_8)));
     }
 
-    public static String decrypt(String base64) {
-        return new String(run(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
-    }
-
     private static byte[] run(int mode, byte[] input) {
         try {
             Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");

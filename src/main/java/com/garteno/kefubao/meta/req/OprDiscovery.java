@@ -171,13 +171,6 @@ public class OprDiscovery extends BaseRequestSimplify implements PageParams {
 
     public String serviceurl;
 
-    public String pagenum;
-    public String pagesize;
 
-    @Override
-    public void setCurrentPage(int currentPage, int sizePerPage) {
-        this.pagenum = "" + currentPage;
-        this.pagesize = "" + sizePerPage;
-    }
 
 }

@@ -11,10 +11,6 @@ import java.util.List;
 public class QryServChatResp extends ResponseData implements PageTotalParams<QryServChatResp.Response_Body.Bizmessage> {
     private Response_Body response_body;
 
-    public Response_Body getResponsebody() {
-        return response_body;
-    }
-
     public static class Response_Body {
         /**
          * 对话记录列表
