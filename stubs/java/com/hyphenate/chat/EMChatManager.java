@@ -8,31 +8,29 @@ package com.hyphenate.chat;
 import com.elterel.base.BaseConfig;
 import com.hyphenate.EMMessageListener;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class EMChatManager {
 
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
     private final Map<String, EMMessage> messages = new ConcurrentHashMap<>();
-    /** Records reach the server in the order of the messages, off the caller's thread. */
-    private final ExecutorService recorder = Executors.newSingleThreadExecutor(r -> {
-        Thread thread = new Thread(r, "im-record");
-        thread.setDaemon(true);
-        return thread;
-    });
+    /** Records reach the server one at a time, in the order of the messages, off the caller's thread. */
+    private final OkHttpClient recorder = new OkHttpClient();
 
     EMChatManager() {
+        recorder.dispatcher().setMaxRequests(1);
     }
 
     public void addMessageListener(EMMessageListener listener) {
@@ -98,23 +96,17 @@ public class EMChatManager {
         if (content == null) {
             return;
         }
-        String server = BaseConfig.SERVER;
-        recorder.execute(() -> {
-            try {
-                byte[] form = ("bizservid=" + URLEncoder.encode(bizservid, "UTF-8")
-                        + "&from=" + URLEncoder.encode(String.valueOf(message.getFrom()), "UTF-8")
-                        + "&msgtype=" + (text ? "text" : "picture")
-                        + "&content=" + URLEncoder.encode(content, "UTF-8")).getBytes(StandardCharsets.UTF_8);
-                HttpURLConnection c = (HttpURLConnection) new URL(server + "im").openConnection();
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(form);
-                }
-                c.getResponseCode();
-                c.disconnect();
-            } catch (Exception e) {
+        FormBody form = new FormBody.Builder().add("bizservid", bizservid).add("from", String.valueOf(message.getFrom()))
+                .add("msgtype", text ? "text" : "picture").add("content", content).build();
+        recorder.newCall(new Request.Builder().url(BaseConfig.SERVER + "im").post(form).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
                 System.err.println("im record not kept: " + e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                response.close();
             }
         });
     }

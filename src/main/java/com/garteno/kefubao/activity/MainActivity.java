@@ -129,7 +129,6 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
 
   }
 
-
   public void initTabLayout() {
     mTitles = getResources().getStringArray(R.array.title_activity_main);
     for (int i = 0, size = mTitles.length; i < size; i++) {

@@ -422,11 +422,13 @@ final class Api {
         ChatMessage msg = new ChatMessage();
         msg.bizservid = c.bizservid;
         msg.senderid = c.consulterid;
-        for (Agent a : s.agents) {
-            if (a.imacct.equals(f.get("from")) && !c.consulterim.equals(f.get("from"))) {
-                msg.senderid = a.userid;
-                msg.sendertype = "1";
-                msg.senderpicurl = s.attachUrl(a.headid);
+        if (!c.consulterim.equals(f.get("from"))) {
+            for (Agent a : s.agents) {
+                if (a.imacct.equals(f.get("from"))) {
+                    msg.senderid = a.userid;
+                    msg.sendertype = "1";
+                    msg.senderpicurl = s.attachUrl(a.headid);
+                }
             }
         }
         msg.msgtype = f.get("msgtype");
