@@ -2,7 +2,8 @@
 // store with message listeners. sendMessage stores the message as the IM server would accept it;
 // deliverMessage plays the IM server's side, handing an incoming message to the listeners. Both
 // pass the message on to the app's server (BaseConfig.SERVER + "im") as the IM server's record of
-// its consultation, which qryservchat answers from.
+// its consultation, which qryservchat answers from; deliverMessage hands the message on only once
+// that record is kept.
 package com.hyphenate.chat;
 
 import com.elterel.base.BaseConfig;
@@ -14,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -57,19 +59,25 @@ public class EMChatManager {
     }
 
     /**
-     * The IM server's side: stores an incoming message (id and time given if absent) and calls
-     * onMessageReceived with it on every registered listener, on the calling thread.
+     * The IM server's side: stores an incoming message (id and time given if absent), waits until
+     * its record has reached the app's server, and calls onMessageReceived with it on every
+     * registered listener, on the calling thread.
      */
     public void deliverMessage(EMMessage message) {
-        store(message);
+        CountDownLatch recorded = store(message);
         message.setStatus(EMMessage.Status.SUCCESS);
+        try {
+            recorded.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         List<EMMessage> received = Collections.singletonList(message);
         for (EMMessageListener listener : listeners) {
             listener.onMessageReceived(received);
         }
     }
 
-    private void store(EMMessage message) {
+    private CountDownLatch store(EMMessage message) {
         if (message.getMsgId() == null || message.getMsgId().isEmpty()) {
             message.setMsgId(EMMessage.nextId());
         }
@@ -77,24 +85,28 @@ public class EMChatManager {
             message.setMsgTime(System.currentTimeMillis());
         }
         messages.put(message.getMsgId(), message);
-        record(message);
+        return record(message);
     }
 
     /**
      * Posts a message of a consultation (attribute biz_serv_id) to the server read from
      * BaseConfig.SERVER now: form fields bizservid, from, msgtype ("text" or "picture") and content
      * (the text, or the picture's remote URL). A server that can't be reached keeps no record.
+     * The latch opens once the record is answered or has failed.
      */
-    private void record(EMMessage message) {
+    private CountDownLatch record(EMMessage message) {
+        final CountDownLatch recorded = new CountDownLatch(1);
         String bizservid = message.getStringAttribute("biz_serv_id", "");
         if (bizservid.isEmpty()) {
-            return;
+            recorded.countDown();
+            return recorded;
         }
         boolean text = message.getBody() instanceof EMTextMessageBody;
         String content = text ? ((EMTextMessageBody) message.getBody()).getMessage()
                 : message.getBody() instanceof EMImageMessageBody ? ((EMImageMessageBody) message.getBody()).getRemoteUrl() : null;
         if (content == null) {
-            return;
+            recorded.countDown();
+            return recorded;
         }
         FormBody form = new FormBody.Builder().add("bizservid", bizservid).add("from", String.valueOf(message.getFrom()))
                 .add("msgtype", text ? "text" : "picture").add("content", content).build();
@@ -102,12 +114,15 @@ public class EMChatManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 System.err.println("im record not kept: " + e);
+                recorded.countDown();
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 response.close();
+                recorded.countDown();
             }
         });
+        return recorded;
     }
 }

@@ -146,6 +146,9 @@ public class ChatTest extends Harness {
         chat.restart().resume();
         assertEquals(1, chat.get().getSupportFragmentManager().getFragments().size());
         assertEquals(listOf(QUESTION, "周末正常营业", "好的，谢谢"), chatTexts(chat.get()));
+        chat.recreate(); // turned
+        assertEquals(1, chat.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(listOf(QUESTION, "周末正常营业", "好的，谢谢"), chatTexts(chat.get()));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -25,12 +24,14 @@ import com.garteno.kefubao.meta.resp.ListServResp;
 import com.garteno.kefubao.stubserver.Records.Consultation;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -100,9 +101,21 @@ public class ConsultTest extends Harness {
         serving("40001");
         String other = ask("wx_c2002", "顾客李女士", "有停车位吗？");
         serving(other);
-        MainActivity main = login("13800000002", "kefu123");
-        tab(main, 1);
-        ChildServiceFragment served = list(main, ChildServiceFragment.class);
+        List<String> heldWhenHeard = new ArrayList<>(); // the server's last message when the IM first hands one on
+        ((List<EMMessageListener>) field(EMClient.getInstance().chatManager(), "listeners")).add(0, new EMMessageListener() {
+            @Override
+            public void onMessageReceived(List<EMMessage> messages) {
+                heldWhenHeard.add(consultation(messages.get(0).getStringAttribute("biz_serv_id", "")).lastchatmsg);
+            }
+
+            @Override public void onCmdMessageReceived(List<EMMessage> messages) { }
+            @Override public void onMessageRead(List<EMMessage> messages) { }
+            @Override public void onMessageDelivered(List<EMMessage> messages) { }
+            @Override public void onMessageChanged(EMMessage message, Object change) { }
+        });
+        ActivityController<MainActivity> main = loginKeepingMain("13800000002", "kefu123");
+        tab(main.get(), 1);
+        ChildServiceFragment served = list(main.get(), ChildServiceFragment.class);
         await(() -> served.mListAdapter.getItemCount() == 2);
         assertEquals(other, served.mListAdapter.getItem(0).getBizservid());
 
@@ -112,26 +125,46 @@ public class ConsultTest extends Harness {
         assertEquals("有停车位吗？", text(row(served.getRecyclerView(), 1), R.id.tv_content));
 
         row(served.getRecyclerView(), 0).performClick();
-        ChatActivity chat = follow(ChatActivity.class);
-        assertEquals("wx_c1001", chat.getToChatUsername());
-        assertEquals(listOf("周六几点开门？"), chatTexts(chat));
+        ActivityController<ChatActivity> chat = build(ChatActivity.class, started(ChatActivity.class));
+        main.pause().stop();
+        assertEquals("wx_c1001", chat.get().getToChatUsername());
+        assertEquals(listOf("周六几点开门？"), chatTexts(chat.get()));
+        says("wx_c1001", "40001", "还有停车位吗？", null);
+        chat.pause().stop().destroy();
+        main.restart().resume(); // the list loads again from the server, newest consultation first
+        await(() -> "40001".equals(served.mListAdapter.getItem(1).getBizservid()));
+        assertEquals("还有停车位吗？", text(row(served.getRecyclerView(), 1), R.id.tv_content));
 
-        // Not in the list: one the admin transferred to this agent, and one this phone grabbed before.
+        // Not in the list: one the admin transferred to this agent.
         String third = ask("wx_c3003", "顾客王先生", "可以开发票吗？");
         serving(third);
         says("wx_c3003", third, "在吗？", null);
         await(() -> served.mListAdapter.getItemCount() == 3);
-        ContentValues grabbed = new ContentValues();
-        grabbed.put("event_id", "40077");
-        grabbed.put("description", "押金怎么退？");
-        main.getContentResolver().insert(ChatProvider.EVENT_URI, grabbed);
-        says("wx_c4004", "40077", "押金什么时候到账？", null);
-        assertEquals(4, served.mListAdapter.getItemCount());
+        assertEquals("在吗？", text(row(served.getRecyclerView(), 0), R.id.tv_content));
         List<String> order = new ArrayList<>();
         for (ListServResp.Response_Body.Bizservice each : served.mListAdapter.getList()) {
             order.add(each.getBizservid());
         }
-        assertEquals(listOf("40077", third, "40001", other), order);
+        assertEquals(listOf(third, other, "40001"), order);
+        assertEquals(listOf("周六几点开门？", "还有停车位吗？", "在吗？"), heldWhenHeard);
+    }
+
+    @Test
+    public void aGrabbedConsultationComesBackFromTheLocalTableWithItsChat() {
+        ActivityController<MainActivity> main = loginKeepingMain("13800000002", "kefu123");
+        grab(main.get());
+        main.pause().stop().restart().resume();
+        tab(main.get(), 1);
+        ChildServiceFragment served = list(main.get(), ChildServiceFragment.class);
+        await(() -> served.mListAdapter.getItemCount() == 1);
+        says("wx_c1001", "40001", "", "105");
+        assertEquals(0, served.mListAdapter.getItemCount());
+
+        says("wx_c1001", "40001", "我又来了", null);
+        assertEquals(1, served.mListAdapter.getItemCount());
+        assertEquals("我又来了", text(row(served.getRecyclerView(), 0), R.id.tv_content));
+        row(served.getRecyclerView(), 0).performClick();
+        assertEquals("wx_c1001", follow(ChatActivity.class).getToChatUsername());
     }
 
     @Test
@@ -144,7 +177,7 @@ public class ConsultTest extends Harness {
         tab(main, 2);
         ChildServicedFragment done = list(main, ChildServicedFragment.class);
         await(() -> done.mListAdapter.getItemCount() == 1);
-        assertEquals(QUESTION, text(row(done.getRecyclerView(), 0), R.id.tv_content));
+        assertEquals("好的，谢谢", text(row(done.getRecyclerView(), 0), R.id.tv_content));
         assertEquals(View.GONE, row(done.getRecyclerView(), 0).findViewById(R.id.btn_grab).getVisibility());
 
         row(done.getRecyclerView(), 0).performClick();

@@ -282,7 +282,6 @@ public class PromotionTest extends Harness {
         throw new AssertionError("no ActivityFragment");
     }
 
-    /** What the pull-down gesture ends in: the layout's refresh listener. */
     /** Taps a toolbar action. */
     private static void menu(BaseActivity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -90,6 +90,9 @@ public class ChatActivity extends BaseActivity {
             }
         });
 
+        if (savedInstanceState != null) {// 重建时沿用恢复的fragment
+            return;
+        }
         chatFragment = initChatFrag();
         // 传入参数
         chatFragment.setArguments(getIntent().getExtras());

@@ -415,14 +415,17 @@ final class Api {
 
     /**
      * The IM server's record of a message of consultation bizservid (form fields bizservid, from,
-     * msgtype, content): the customer's when from is its IM id, else the agent's whose imacct it is.
+     * msgtype, content): the customer's when from is its IM id, which becomes the consultation's
+     * lastchatmsg as in ask, else the agent's whose imacct it is.
      */
     void im(Map<String, String> f) {
         Consultation c = needConsultation(f.get("bizservid"));
         ChatMessage msg = new ChatMessage();
         msg.bizservid = c.bizservid;
         msg.senderid = c.consulterid;
-        if (!c.consulterim.equals(f.get("from"))) {
+        if (c.consulterim.equals(f.get("from"))) {
+            c.lastchatmsg = "picture".equals(f.get("msgtype")) ? "[图片]" : f.get("content");
+        } else {
             for (Agent a : s.agents) {
                 if (a.imacct.equals(f.get("from"))) {
                     msg.senderid = a.userid;

@@ -133,6 +133,8 @@ public class ChildServiceFragment extends ChildUnserviceFragment {
                 if (cursor.moveToFirst()) {//db中有数据
                     consult.setQuestion(cursor.getString(cursor.getColumnIndex("description")));
                     consult.setBizservid(eventId);
+                    consult.setConsulterid(cursor.getString(cursor.getColumnIndex("userid")));
+                    consult.setChanneltype(cursor.getString(cursor.getColumnIndex("channel")));
                     consult.setAsktime(DateUtil.getCurrentTime());
                     consult.setAcktime(String.valueOf(new Date().getTime()));
                     consult.setLastchatmsg(getMessageNotFromAdmin(message, msgType));
