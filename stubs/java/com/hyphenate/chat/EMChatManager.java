@@ -30,6 +30,8 @@ public class EMChatManager {
     private final Map<String, EMMessage> messages = new ConcurrentHashMap<>();
     /** Records reach the server one at a time, in the order of the messages, off the caller's thread. */
     private final OkHttpClient recorder = new OkHttpClient();
+    /** Open from the start: the latch of a message that gets no record. */
+    private static final CountDownLatch NOTHING_TO_RECORD = new CountDownLatch(0);
 
     EMChatManager() {
         recorder.dispatcher().setMaxRequests(1);
@@ -95,21 +97,19 @@ public class EMChatManager {
      * The latch opens once the record is answered or has failed.
      */
     private CountDownLatch record(EMMessage message) {
-        final CountDownLatch recorded = new CountDownLatch(1);
         String bizservid = message.getStringAttribute("biz_serv_id", "");
         if (bizservid.isEmpty()) {
-            recorded.countDown();
-            return recorded;
+            return NOTHING_TO_RECORD;
         }
         boolean text = message.getBody() instanceof EMTextMessageBody;
         String content = text ? ((EMTextMessageBody) message.getBody()).getMessage()
                 : message.getBody() instanceof EMImageMessageBody ? ((EMImageMessageBody) message.getBody()).getRemoteUrl() : null;
         if (content == null) {
-            recorded.countDown();
-            return recorded;
+            return NOTHING_TO_RECORD;
         }
         FormBody form = new FormBody.Builder().add("bizservid", bizservid).add("from", String.valueOf(message.getFrom()))
                 .add("msgtype", text ? "text" : "picture").add("content", content).build();
+        final CountDownLatch recorded = new CountDownLatch(1);
         recorder.newCall(new Request.Builder().url(BaseConfig.SERVER + "im").post(form).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
