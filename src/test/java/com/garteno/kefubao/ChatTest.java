@@ -14,7 +14,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +30,7 @@ import com.garteno.kefubao.activity.ChatActivity;
 import com.garteno.kefubao.activity.ChatHistoryActivity;
 import com.garteno.kefubao.activity.MainActivity;
 import com.garteno.kefubao.activity.TransferServiceActivity;
+import com.garteno.kefubao.db.ChatDatabaseHelper;
 import com.garteno.kefubao.db.ChatProvider;
 import com.garteno.kefubao.fragment.ChatHistoryFragment;
 import com.garteno.kefubao.fragment.TransferServiceFragment;
@@ -166,6 +169,31 @@ public class ChatTest extends Harness {
         assertFalse(transfer.isFinishing());
         assertEquals("10001", consultation("40001").bizcustid);
         assertFalse(chat.isFinishing());
+    }
+
+    @Test
+    public void aTextOfType4TakesAnEmptyRow() {
+        ChatActivity chat = grab(login("13800000002", "kefu123"));
+        says("wx_c1001", "40001", "内部通知", "4");
+        ListView lv = chat.findViewById(R.id.list_chat);
+        await(() -> lv.getAdapter().getCount() == 2);
+        assertEquals(View.class, lv.getAdapter().getView(1, null, lv).getClass());
+    }
+
+    @Test
+    public void aNewerChatDatabaseVersionRebuildsAllTables() {
+        ChatDatabaseHelper helper = new ChatDatabaseHelper(RuntimeEnvironment.getApplication(), "chat_upgrade.db");
+        SQLiteDatabase db = helper.getWritableDatabase();
+        ContentValues contact = new ContentValues();
+        contact.put("roster_jid", "wx_c1001");
+        db.insert("roster", null, contact);
+        helper.onUpgrade(db, 1, 2);
+        for (String table : new String[]{"chats", "roster", "event"}) {
+            Cursor rows = db.query(table, null, null, null, null, null, null);
+            assertEquals(0, rows.getCount());
+            rows.close();
+        }
+        helper.close();
     }
 
     /** Taps the toolbar's menu and then the popup's item title. */

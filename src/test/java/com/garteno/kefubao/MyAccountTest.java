@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.elterel.base.BaseConfig;
 import com.elterel.base.encrypt.EncryptInterface;
 import com.elterel.base.util.SysSharePres;
 import com.garteno.kefubao.activity.MainActivity;
@@ -32,6 +33,13 @@ public class MyAccountTest extends Harness {
         MainActivity main = login("13800000001", "admin123");
         myTab(main).findViewById(R.id.my_layout).performClick();
         AccountDetailActivity account = follow(AccountDetailActivity.class);
+        BaseConfig.UPLOAD_URL = server.baseUrl() + "nothing"; // an HTTP error gives no file id
+        click(account, R.id.img_avatar);
+        pickImages(account, started(ImageSelectorActivity.class), 1);
+        await(() -> "头像修改失败，请重试".equals(toast()));
+        assertEquals("30003", server.agents.get(0).headid);
+
+        BaseConfig.UPLOAD_URL = server.baseUrl() + "upload";
         click(account, R.id.my_layout);
         pickImages(account, started(ImageSelectorActivity.class), 1);
         await(() -> "修改成功".equals(toast()));

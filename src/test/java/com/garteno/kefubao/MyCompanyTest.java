@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.elterel.base.BaseConfig;
 import com.elterel.base.activity.ImageShowActivity;
 import com.garteno.kefubao.activity.MainActivity;
 import com.garteno.kefubao.activity.MapActivity;
@@ -109,6 +110,20 @@ public class MyCompanyTest extends Harness {
         await(() -> pictures.getAdapter().getItemCount() == 9);
         assertEquals("全新简介", text(profile, R.id.company_profile));
         awaitPicture((ImageView) row(pictures, 2).findViewById(R.id.img), server.baseUrl() + "attach?fileId=" + ids[2]);
+    }
+
+    @Test
+    public void aPictureWhoseUploadGetsNoIdIsNotSaved() throws Exception {
+        login("13800000001", "admin123");
+        ModifyProfileActivity modify = open(ModifyProfileActivity.class);
+        type(modify, R.id.edit, "新简介");
+        click(modify, R.id.add_img);
+        pickImages(modify, started(ImageSelectorActivity.class), 1);
+        BaseConfig.UPLOAD_URL = server.baseUrl() + "nothing"; // an HTTP error gives no attachment id
+        tapMenu(modify, "完成");
+        await(() -> "上传附件失败，请重试".equals(toast()));
+        assertFalse(modify.isFinishing());
+        assertEquals("30001,30002", merchant().merpic);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garteno.kefubao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.elterel.base.BaseConfig;
 import com.elterel.base.encrypt.EncryptInterface;
+import com.elterel.base.util.ACache;
 import com.elterel.base.view.FormEditView;
 import com.garteno.kefubao.activity.EWMActivity;
 import com.garteno.kefubao.activity.MainActivity;
@@ -26,6 +29,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,6 +110,18 @@ public class MyPageTest extends Harness {
         assertEquals(View.VISIBLE, page.findViewById(R.id.company_layout).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.fev_branch_store_manager).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.fev_customer_service_manager).getVisibility());
+    }
+
+    @Test
+    public void companyRowsDoNothingUntilTheMerchantIsLoaded() {
+        MainActivity main = login("13800000001", "admin123");
+        ACache.get().put("merchant_info", "");
+        BaseConfig.API_URL = "down"; // the merchant query gets an HTTP error
+        View page = myTab(main);
+        await(() -> "系统繁忙，请稍后再试".equals(toast()));
+        page.findViewById(R.id.company_name).performClick();
+        page.findViewById(R.id.company_phone).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

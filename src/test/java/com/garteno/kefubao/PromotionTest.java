@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elterel.base.BaseConfig;
+import com.elterel.base.activity.ImageShowActivity;
 import com.elterel.base.upgrade.UpgradeHelper;
 import com.garteno.kefubao.activity.ActivityDetailActivity;
 import com.garteno.kefubao.activity.AddActivityActivity;
@@ -36,6 +37,7 @@ import com.yancy.imageselector.ImageSelectorActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +56,10 @@ public class PromotionTest extends Harness {
         RecyclerView list = promotions(main);
         assertEquals("", text(row(list, 0), R.id.tv_approveinfo));
         server.setAppVersion(1, 2, "1.3", "状态字典更新");
+        BaseConfig.API_URL = "down"; // the dictionary request gets an HTTP error: the next check asks again
+        UpgradeHelper.getInstance().checkUpdate(main);
+        await(() -> "系统繁忙，请稍后再试".equals(toast()));
+        BaseConfig.API_URL = "api";
         UpgradeHelper.getInstance().checkUpdate(main);
         await(() -> "审核未通过".equals(text(row(list, 0), R.id.tv_approveinfo)));
 
@@ -122,11 +128,7 @@ public class PromotionTest extends Harness {
 
         type(edit, R.id.et_activity_title, "夏日家居节 全场七折");
         pickPictures(edit, R.id.iv_add_detail, picture("d3.png"));
-        menu(edit, R.id.action_done);
-        dialogButton().performClick();
-        await(() -> dialogButton() != null && "知道了".equals(dialogButton().getText().toString()));
-        dialogButton().performClick();
-        assertTrue(edit.isFinishing());
+        saveEdit(edit);
 
         Records.Discovery saved = server.discoveries.get(0);
         assertEquals("夏日家居节 全场七折", saved.title);
@@ -135,6 +137,46 @@ public class PromotionTest extends Harness {
         String[] ids = saved.fileid.split(",");
         assertEquals("30002", ids[0]);
         assertTrue(server.attachments.containsKey(ids[1]));
+    }
+
+    @Test
+    public void editSendsTheIdsOfThePicturesLeftAndNoneOfTheDeletedOnes() throws Exception {
+        MainActivity main = login("13800000001", "admin123");
+        RecyclerView list = promotions(main);
+        row(list, 1).findViewById(R.id.edit).performClick();
+        AddActivityActivity edit = follow(AddActivityActivity.class);
+        deleteFirstPicture(edit, R.id.recycler_view_detail);
+        saveEdit(edit);
+        Records.Discovery saved = server.discoveries.get(0);
+        assertEquals("30002", saved.coverid);
+        assertEquals("", saved.fileid);
+
+        row(list, 1).findViewById(R.id.edit).performClick(); // the row still holds the detail picture
+        edit = follow(AddActivityActivity.class);
+        deleteFirstPicture(edit, R.id.recycler_view_cover);
+        pickPictures(edit, R.id.iv_add_cover, picture("cover2.png"));
+        saveEdit(edit);
+        assertTrue(server.attachments.containsKey(saved.coverid) && !"30002".equals(saved.coverid));
+        assertEquals("30002", saved.fileid);
+    }
+
+    @Test
+    public void theShownListIsRefreshedAfterAnAddOnARecreatedMainScreen() {
+        ActivityController<MainActivity> main = loginKeepingMain("13800000001", "admin123");
+        promotions(main.get());
+        main.recreate(); // turned
+        ((ViewGroup) main.get().findViewById(R.id.c_tab_layout)).getChildAt(0).performClick();
+        RecyclerView list = promotions(main.get());
+        Records.Discovery added = new Records.Discovery();
+        added.discoveryid = "50003";
+        added.merchantid = "20001";
+        added.title = "会员日";
+        added.pubstarttime = added.activestarttime = "2024-07-01 00:00:00";
+        added.pubendtime = added.activeendtime = "2024-07-02 00:00:00";
+        server.discoveries.add(added);
+        menu(main.get(), R.id.action_add);
+        shadowOf(main.get()).receiveResult(shadowOf(main.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        await(() -> list.getAdapter().getItemCount() == 3 && "会员日".equals(text(row(list, 0), R.id.tv_title)));
     }
 
     @Test
@@ -231,6 +273,11 @@ public class PromotionTest extends Harness {
         assertNull(dialogButton());
 
         type(add, R.id.et_activity_url, "http://example.com/dw");
+        BaseConfig.UPLOAD_URL = server.baseUrl() + "nothing"; // an HTTP error gives no attachment id
+        menu(add, R.id.action_done);
+        await(() -> "上传附件失败，请重试".equals(toast()));
+        assertEquals(2, server.discoveries.size());
+        ShadowToast.reset();
         BaseConfig.UPLOAD_URL = "http://127.0.0.1:1/upload";
         menu(add, R.id.action_done);
         await(() -> "上传附件失败，请重试".equals(toast()));
@@ -300,6 +347,24 @@ public class PromotionTest extends Harness {
         picker.getOnDateSetListener().onDateSet(picker, year, month - 1, day);
         picker.dismiss();
         add.getFragmentManager().executePendingTransactions();
+    }
+
+    /** Saves an edited promotion: done, confirm, and the acknowledgement that closes the screen. */
+    private static void saveEdit(AddActivityActivity edit) {
+        menu(edit, R.id.action_done);
+        dialogButton().performClick();
+        await(() -> dialogButton() != null && "知道了".equals(dialogButton().getText().toString()));
+        dialogButton().performClick();
+        assertTrue(edit.isFinishing());
+    }
+
+    /** Opens the first picture of a grid in the viewer, deletes it there and hands the viewer's result back. */
+    private static void deleteFirstPicture(AddActivityActivity edit, int grid) {
+        row(edit.findViewById(grid), 0).performClick();
+        ImageShowActivity show = open(ImageShowActivity.class, started(ImageShowActivity.class));
+        MyPageTest.tapMenu(show, "删除");
+        shadowOf(edit).receiveResult(show.getIntent(), shadowOf(show).getResultCode(), shadowOf(show).getResultIntent());
+        assertEquals(0, ((RecyclerView) edit.findViewById(grid)).getAdapter().getItemCount());
     }
 
     /** Taps an add-picture button and hands the picker's choice back. */

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.elterel.base.encrypt.EncryptInterface;
+import com.elterel.base.util.SysSharePres;
 import com.garteno.kefubao.activity.GuideActivity;
 import com.garteno.kefubao.activity.LoginActivity;
 import com.garteno.kefubao.activity.MainActivity;
@@ -45,6 +46,7 @@ public class StartTest extends Harness {
         open(SplashActivity.class);
         follow(GuideActivity.class);
         login("13800000001", "admin123");
+        assertEquals(EncryptInterface.desEncryptData("admin123"), SysSharePres.getInstance().getString("ser_password", ""));
         endProcess(); // the app is closed and started again
 
         open(SplashActivity.class);

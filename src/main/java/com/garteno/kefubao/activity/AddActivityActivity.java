@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -316,7 +317,7 @@ public class AddActivityActivity extends BaseActivity implements View.OnClickLis
 						activityDetailImageSelects.addAll(getImageSelects(hasUploadActivityDetailPaths));
 						activityDetailImageSelects.addAll(getImageSelects(activityDetailPaths));
 						activityDetailAdapter.notifyDataSetChanged();
-						mIvAddDetail.setVisibility(activityDetailPaths.size() >= 9 ? View.GONE : View.VISIBLE);
+						mIvAddDetail.setVisibility(hasUploadActivityDetailPaths.size() + activityDetailPaths.size() >= 9 ? View.GONE : View.VISIBLE);
 					}
 				});
 				break;
@@ -458,7 +459,8 @@ public class AddActivityActivity extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * Builds the insert or modify request from the form fields and the collected file ids. When
-	 * editing, an empty cover or detail id list falls back to the values the activity already had.
+	 * editing, an empty cover id list falls back to the cover id the activity already had, and an
+	 * empty detail id list to the detail ids of an activity that came without picture URLs.
 	 */
 	private void doOprDiscovery()
 	{
@@ -481,13 +483,13 @@ public class AddActivityActivity extends BaseActivity implements View.OnClickLis
 		if (!isAddActivity)
 		{
 			req.setStatus(discovery.getStatus());
-			if(StringUtil.isEmpty(fileId))
+			if(StringUtil.isEmpty(fileId) && StringUtil.isEmpty(discovery.getFileurl()))
 			{
 				req.setFileid(discovery.getFileid());
 			}
 			if(StringUtil.isEmpty(coverId))
 			{
-				req.setCover(discovery.getCover());
+				req.setCover(discovery.getCoverid());
 			}
 		}
 		req.setActivestarttime(mStartTime);
@@ -567,7 +569,7 @@ public class AddActivityActivity extends BaseActivity implements View.OnClickLis
 	 * end. For example, ids a and b give "a,b".
 	 */
 	private String getUploadFileId(List<String> paths,String tag) {
-		if((paths.isEmpty() && hasUploadActivityDetailPaths.isEmpty())|| (paths.isEmpty() && hasUploadFrontCoverPaths.isEmpty())){
+		if(paths.isEmpty() && ("frontCoverPaths".equals(tag) ? hasUploadFrontCoverPaths : hasUploadActivityDetailPaths).isEmpty()){
 			return "";
 		} else {
 
@@ -690,7 +692,7 @@ public class AddActivityActivity extends BaseActivity implements View.OnClickLis
 						LogUtil.w("IIIIIIIII","修改后的列表-----》"+selected.getImagePath()+"---hasupload-size---->"+hasUploadActivityDetailPaths.size()+"---not upload size---->"+activityDetailPaths.size());
 					}
 					activityDetailAdapter.notifyDataSetChanged();
-					mIvAddDetail.setVisibility(activityDetailPaths.size() >= 9 ? View.GONE : View.VISIBLE);
+					mIvAddDetail.setVisibility(hasUploadActivityDetailPaths.size() + activityDetailPaths.size() >= 9 ? View.GONE : View.VISIBLE);
 
 					break;
 			}
@@ -724,6 +726,10 @@ public class AddActivityActivity extends BaseActivity implements View.OnClickLis
 			AddActivityActivity.this.dismissProgressDialog();
 			// 获取headParam属性的返回值
 			String attachmentid = response.headers().get("attachmentid");
+			if (!response.isSuccessful() || StringUtil.isEmpty(attachmentid)) {// 出错的应答没有附件编号
+				onFailure(call, new HttpException(response));
+				return;
+			}
 			// 保存返回值
 			cacheAttachmentIdMap.put(uploadPath, attachmentid);
 			uploadNext();

@@ -144,6 +144,7 @@ public class Chat2Activity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+                alert.dismiss();
                 doTranServ(list.get(i).bizcustid);
             }
         });

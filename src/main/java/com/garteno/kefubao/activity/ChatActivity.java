@@ -106,7 +106,9 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        activityInstance = null;
+        if (activityInstance == this) {// 新开的聊天界面可能已先登记
+            activityInstance = null;
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.elterel.base.encrypt.EncryptInterface;
 import com.elterel.base.util.StringUtil;
 import com.elterel.base.util.SysSharePres;
 import com.garteno.kefubao.R;
@@ -68,7 +69,7 @@ public class GuideActivity extends BaseActivity {
 		UserLogin userLoginReq = new UserLogin();
 		userLoginReq.setLogintype("10");
 		userLoginReq.setServnum(account);
-		userLoginReq.setPassword(password);
+		userLoginReq.setPassword(EncryptInterface.desUnEncryptData(password));
 		userLoginReq.setAutologinuser("1");
 		userLoginReq.setUsertype("0");
 		doRequest(userLoginReq, new UserLoginCallback(this));

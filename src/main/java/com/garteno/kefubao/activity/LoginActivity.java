@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.elterel.base.encrypt.EncryptInterface;
 import com.elterel.base.net.response.ResponseHeadImpl;
 import com.elterel.base.util.BitmapUtils;
 import com.elterel.base.util.CustomToast;
@@ -217,7 +218,7 @@ public class LoginActivity extends BaseActivity {
     public void onResponseSuccess(Response response) {
       super.onResponseSuccess(response);
 
-			SysSharePres.getInstance().putString("ser_password", mSerPassword);
+			SysSharePres.getInstance().putString("ser_password", EncryptInterface.desEncryptData(mSerPassword));
 
 			doQryMerchant();
 		}
@@ -244,7 +245,7 @@ public class LoginActivity extends BaseActivity {
 		public void save2Preferences(UserLoginResp.Response_Body tagset) {
 			super.save2Preferences(tagset);
 			AppSession.setSerAccount(mSerAccount);
-			AppSession.setSerPassword(mSerPassword);
+			AppSession.setSerPassword(EncryptInterface.desEncryptData(mSerPassword));
 
 			EaseUser easeUser = new EaseUser(tagset.getUserid());
 			easeUser.setAvatar(tagset.getHeadurl());

@@ -86,6 +86,7 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
   private IntentFilter mIntentFilter;
 
   private OpenUpgradeDialog upgradeDialog;
+  private int mDictitemVersion;
 
   public static Handler mHandler = new Handler();
 
@@ -311,6 +312,7 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
       QueryDictionaryDataResp tmpRsp = (QueryDictionaryDataResp) response.body();
       DictitemDataUtil.getDictitem().deleteDictiems();
       DictitemDataUtil.getDictitem().saveDictitems(tmpRsp.getResponsebody().getDictionarylist());
+      AppSession.setDictitemVersion(mDictitemVersion);
       // 活动列表可能先于字典显示，按新字典重绘状态
       ((ActivityFragment) fragmentAdapter.getItem(1)).getRecyclerView().getAdapter().notifyDataSetChanged();
     }
@@ -328,9 +330,9 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
       }
 
       if (AppSession.getDictitemVersion() != datacode) {
-        // 发送查询字典数据请求
+        // 发送查询字典数据请求，成功后才记下版本
+        mDictitemVersion = datacode;
         doQueryDictionaryDataReq();
-        AppSession.setDictitemVersion(datacode);
       }
       if (SystemManage.getVersionCode(this) < versioncode) {
         if (null == upgradeDialog || !upgradeDialog.isShowing()) {

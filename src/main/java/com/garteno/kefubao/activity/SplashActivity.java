@@ -3,6 +3,7 @@ package com.garteno.kefubao.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.elterel.base.encrypt.EncryptInterface;
 import com.elterel.base.util.StringUtil;
 import com.elterel.base.util.SysSharePres;
 import com.elterel.base.util.SystemManage;
@@ -32,7 +33,7 @@ public class SplashActivity extends BaseActivity {
             UserLogin userLoginReq = new UserLogin();
             userLoginReq.setLogintype("10");
             userLoginReq.setServnum(serAccount);
-            userLoginReq.setPassword(serPassword);
+            userLoginReq.setPassword(EncryptInterface.desUnEncryptData(serPassword));
             userLoginReq.setAutologinuser("1");
             userLoginReq.setUsertype("0");
             doRequest(userLoginReq, new UserLoginCallback(this));

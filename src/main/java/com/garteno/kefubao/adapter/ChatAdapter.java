@@ -50,6 +50,9 @@ public class ChatAdapter extends SimpleCursorAdapter
         // recycled.
         EMMessage messageObj = (EMMessage)getItem(position);
         EaseChatRow chatRow = createChatRow(mContext, messageObj, position);
+        if (chatRow == null) {// 不显示的消息占一个空行
+            return new View(mContext);
+        }
         chatRow.setUpView(messageObj, position, itemClickListener);
         return chatRow;
     }
@@ -117,7 +120,7 @@ public class ChatAdapter extends SimpleCursorAdapter
             case VIDEO:
                 chatRow = new EaseChatRowVideo(context, message, position, this);
                 break;
-            // Unlisted message types also leave chatRow null.
+            // Unlisted message types also leave chatRow null; getView shows an empty row for them.
             default:
                 break;
         }

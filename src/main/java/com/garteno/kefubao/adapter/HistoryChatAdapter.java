@@ -160,8 +160,8 @@ public class HistoryChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             imgvPicture.setVisibility(View.VISIBLE);
             try
             {
-                // Ad content is JSON with the image URL under "pic"; a parse error only logs, and
-                // the picture view stays visible with whatever it showed before.
+                // Ad content is JSON with the image URL under "pic"; on a parse error the picture
+                // view is hidden.
                 JSONObject json = new JSONObject(modelHistoryChat.bizmessage.getContent());
                 String adPictureUrl = json.optString("pic");
                 if (StringUtil.isEmpty(adPictureUrl))
@@ -176,6 +176,7 @@ public class HistoryChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             catch (JSONException e)
             {
                 e.printStackTrace();
+                imgvPicture.setVisibility(View.GONE);
             }
         }
         else

@@ -8,7 +8,7 @@ import com.elterel.base.util.log.LogUtil;
 
 public class ChatDatabaseHelper extends SQLiteOpenHelper {
     /**
-     * Version bump triggers onUpgrade, which drops only chats.
+     * Version bump triggers onUpgrade, which drops and recreates all three tables.
      */
     private final static int DATABASE_VERSION = 1;
 
@@ -32,9 +32,9 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         LogUtil.e("ChatDatabaseHelper", "onUpgrade: from " + oldVersion + " to " + newVersion);
-        // Only chats is dropped, so onCreate then fails on roster and event, which still exist,
-        // unless they were removed first.
         db.execSQL("DROP TABLE IF EXISTS chats");
+        db.execSQL("DROP TABLE IF EXISTS roster");
+        db.execSQL("DROP TABLE IF EXISTS event");
         onCreate(db);
     }
 }

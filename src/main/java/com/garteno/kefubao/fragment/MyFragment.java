@@ -82,8 +82,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	private RelativeLayout mRLayout;
 	
 	/**
-	 * First merchant of the last response shown. It stays null until setCompanyText runs, so the
-	 * name and phone rows rely on that having happened before they are tapped.
+	 * First merchant of the last response shown. It stays null until setCompanyText runs; until
+	 * then the name and phone rows ignore a tap.
 	 */
 	private QryMerchantResp.Response_Body.Merchant mMerchantInfo;
 	
@@ -258,17 +258,19 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		super.onResume();
 		
 		// After an editor activity returns, the profile is reloaded from the cache if it differs
-		// from the row. It is set untruncated here, unlike in setCompanyText.
+		// from the row, cut to 10 chars plus "..." as in setCompanyText.
 		if (!StringUtil.isEmpty(ACache.get().getAsString("merchant_info"))) {
 			QryMerchantResp resp = GsonUtil.fromJson(ACache.get().getAsString("merchant_info"), QryMerchantResp.class);
 			
 			QryMerchantResp.Response_Body.Merchant mer = resp.getList().get(0);
-			// Because the row may hold the truncated text, a long profile always differs from the
-			// cached full text and is rewritten on every resume.
-			if (mFev_company_profile.getText() != null && !mFev_company_profile.getText().toString().equals(mer.getProfile())) {
+			String profile = mer.getProfile();
+			if (profile != null && profile.length() > 10) {
+				profile = profile.substring(0, 10) + "...";
+			}
+			if (mFev_company_profile.getText() != null && !mFev_company_profile.getText().toString().equals(profile)) {
 				LogUtil.w("IIIIIIII", "----------now is resume refresh company profile-----------------");
 
-				mFev_company_profile.setText(mer.getProfile());
+				mFev_company_profile.setText(profile);
 				
 			}
 		}
@@ -287,10 +289,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		//店铺信息相关
 			//店铺名称
 			case R.id.company_name:
+				// mMerchantInfo is null until merchant data has loaded once; a tap before then does
+				// nothing, here and in the phone case.
+				if (mMerchantInfo == null) break;
 				Intent nameIntent=new Intent(getActivity(), CompanyNameActivity.class);
 				nameIntent.putExtra("defaultTip", "请按“公司名称（XX店）”格式填写，如：示例公司（苏州店）");
-				// mMerchantInfo is null until merchant data has loaded once. Tapping before then
-				// throws here and in the phone case.
 				nameIntent.putExtra("defaultText", mMerchantInfo.getMername());
 				startActivityForResult(nameIntent, NAME_REQUEST_CODE);
 				break;
@@ -308,6 +311,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				break;
 			//公司电话
 			case R.id.company_phone:
+				if (mMerchantInfo == null) break;
 				Intent phoneIntent=new Intent(getActivity(), CompanyPhoneActivity.class);
 				phoneIntent.putExtra("defaultText", mMerchantInfo.getTel());
 				startActivityForResult(phoneIntent, PHONE_REQUEST_CODE);

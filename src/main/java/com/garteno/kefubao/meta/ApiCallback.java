@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -67,8 +68,8 @@ public class ApiCallback<T> implements Callback<T>, ResponseCallback<T> {
     @Override
     public final void onResponse(Call<T> call, Response<T> response) {
         Log.e("XXXXXXXXXXXXXXXXXXXXXXX", "onResponse");
-        // A null body or a body that is not ResponseHeadImpl triggers no callback at all, so any
-        // progress dialog stays visible.
+        // A null body (an HTTP error) or a body that is not ResponseHeadImpl is a failure, as
+        // when the request fails.
         if (response.body() instanceof ResponseHeadImpl) {
 
             Log.e("XXXXXXXXXXXXXXXXXXXXXXX", "onResponse:"+
@@ -129,6 +130,8 @@ public class ApiCallback<T> implements Callback<T>, ResponseCallback<T> {
                         .getResponseHead().getRetinfo().getRetcode(),((ResponseHeadImpl) response.body())
                         .getResponseHead().getRetinfo().getRetmsg());
             }
+        } else {
+            onFailure(call, new HttpException(response));
         }
     }
 

@@ -377,10 +377,10 @@ final class Api {
         copy(b, d, "title", "summary", "maintext", "originallink", "serviceurl", "status", "pubstarttime",
                 "pubendtime", "activestarttime", "activeendtime");
         if (has(b, "cover")) {
-            d.coverid = fileId(str(b, "cover"));
+            d.coverid = str(b, "cover");
         }
         if (has(b, "fileid")) {
-            d.fileid = fileIds(str(b, "fileid"));
+            d.fileid = str(b, "fileid");
         }
         return null;
     }

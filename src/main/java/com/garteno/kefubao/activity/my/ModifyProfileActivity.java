@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -197,6 +198,7 @@ public class ModifyProfileActivity extends CompanyNameActivity {
         // An empty path means every file has an ID, so the form goes to the parent submit.
         if (StringUtil.isEmpty(currentUploadFilePath)) {
             LogUtil.w("IIIIIIIII", "now is to submit");
+            isUploading = false;
             super.doSubmit();
         } else {
 
@@ -457,6 +459,10 @@ public class ModifyProfileActivity extends CompanyNameActivity {
             // tagged path so getUploadFileId and later submits can find it.
             String attachmentid = response.headers().get("attachmentid");
             String attchurl = response.headers().get("attchurl");
+            if (!response.isSuccessful() || StringUtil.isEmpty(attachmentid)) {// 出错的应答没有附件ID
+                onFailure(call, new HttpException(response));
+                return;
+            }
             cacheAttachmentIdMap.put(uploadPath, attachmentid);
 
             ModifyProfileActivity.this.uploadNext();

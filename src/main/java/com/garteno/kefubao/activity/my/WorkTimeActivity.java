@@ -76,6 +76,7 @@ public class WorkTimeActivity extends BaseActivity implements View.OnClickListen
         mFevOnline = (FormEditView) findViewById(R.id.fev_online);
         mFevStarttime = (FormEditView) findViewById(R.id.fev_start_time);
         mFevEndtime = (FormEditView) findViewById(R.id.fev_end_time);
+        mFevOnline.setTag("0");// 查询返回前按自动提交
         mFevOnline.setOnClickListener(this);
         mFevStarttime.setOnClickListener(this);
         mFevEndtime.setOnClickListener(this);
@@ -219,6 +220,7 @@ public class WorkTimeActivity extends BaseActivity implements View.OnClickListen
                     if (!DateUtil.isBefore(mStartTime, mEndTime, "HH:mm")) {
                         CustomToast.shortShow("开始时间不能晚于结束时间");
                         mEndTime = "";
+                        mFevEndtime.setText(getString(R.string.prompt_activity_end_time));
                     } else {
                         mFevEndtime.setText(mEndTime);
                     }

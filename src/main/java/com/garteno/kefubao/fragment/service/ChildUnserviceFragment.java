@@ -29,6 +29,7 @@ import com.garteno.kefubao.util.ChatUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 
 import retrofit2.Response;
 
@@ -139,9 +140,8 @@ public class ChildUnserviceFragment extends BasePageListFragment
             getActivity().getContentResolver().update(ChatProvider.EVENT_URI, values, "event_id=?", new String[]{mGraboneoObject.getConsulteventid()});
             EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
             message.setAttribute("msgtype", "text");
-            // The question is concatenated into the JSON without escaping. A quote in the content
-            // changes the JSON structure.
-            message.setAttribute("em_apns_ext", "{\"em_push_title\":\"" + mGraboneoObject.getConsultcontent() + "\"" + "}");
+            // The question is quoted as a JSON string.
+            message.setAttribute("em_apns_ext", "{\"em_push_title\":" + JSONObject.quote(mGraboneoObject.getConsultcontent()) + "}");
             message.addBody(new EMTextMessageBody(mGraboneoObject.getConsultcontent()));
             message.setAttribute("biz_serv_id", mGraboneoObject.getConsulteventid());
             message.setAttribute("CHANNEL", "android");
@@ -155,9 +155,10 @@ public class ChildUnserviceFragment extends BasePageListFragment
                 easeUser.setAvatar(mGraboneoObject.getConsultheadpic());//用户的图像URL
             }
             DemoHelper.getInstance().saveContact(easeUser);//保存用户
-            // Removes the grabbed row by its stored index. The index was taken at click time and
-            // is assumed unchanged until the reply arrives.
-            if (-1 != mGrabonePos) {
+            // Removes the grabbed row by its stored index, if a reload has not moved it since the
+            // click (onStart reloads the list on the way back from the chat).
+            if (-1 != mGrabonePos && mGrabonePos < mListAdapter.getList().size()
+                    && mGraboneoObject.getConsulteventid().equals(mListAdapter.getItem(mGrabonePos).getBizservid())) {
                 mListAdapter.getList().remove(mGrabonePos);
                 mListAdapter.notifyDataSetChanged();
             }

@@ -50,6 +50,7 @@ public class UserLoginCallback extends ApiCallback<UserLoginResp> {
         // Each user gets a separate chat database file, e.g. user id 42 gives "chat_42.db", and
         // the provider's shared helper is swapped to it before any chat data is read.
         ChatDatabaseHelper mChatDatabaseHelper = new ChatDatabaseHelper(context, "chat_" + userLoginResp.getResponsebody().getUserid() + ".db");
+        ChatProvider.mOpenHelper.close();
         ChatProvider.mOpenHelper = mChatDatabaseHelper;
         // The user row and preferences are saved before any navigation, so the next screen can
         // read the current user.
@@ -142,6 +143,7 @@ public class UserLoginCallback extends ApiCallback<UserLoginResp> {
      */
     @Override
     public void onResponseFailure(String errorCode, String errorMsg) {
+        super.onResponseFailure(errorCode, errorMsg);
         if (!(context instanceof LoginActivity)) {
             mHandler.post(gotoLoginAct);
         }
