@@ -7,7 +7,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 /**
- * 上传结果回调。成功时服务器在响应头 attachmentid(附件编号)、attchurl(附件地址)中返回结果
+ * 上传结果回调。成功时服务器在响应头 attachmentid(附件编号)、attchurl(附件地址)中返回结果；
+ * 出错或没有附件编号的应答由 UploadHelper 交给 onFailure
  */
 public abstract class UploadCallback implements Callback<ResponseBody> {
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.elterel.base.BaseConfig;
+import com.elterel.base.util.StringUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -14,6 +15,9 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -52,12 +56,27 @@ public class UploadHelper {
                 callback);
     }
 
-    private static void upload(String fileName, RequestBody fileBody, String bizType, UploadCallback callback) {
+    private static void upload(String fileName, RequestBody fileBody, String bizType, final UploadCallback callback) {
         UploadApi api = new Retrofit.Builder().baseUrl(BaseConfig.URL).build().create(UploadApi.class);
         Call<ResponseBody> call = api.upload(BaseConfig.UPLOAD_URL,
                 MultipartBody.Part.createFormData("file", fileName, fileBody),
                 RequestBody.create(MediaType.parse("text/plain"), bizType));
         callback.onDoRequest(call);
-        call.enqueue(callback);
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // 出错的应答没有附件编号，按上传失败交给 onFailure
+                if (!response.isSuccessful() || StringUtil.isEmpty(response.headers().get("attachmentid"))) {
+                    callback.onFailure(call, new HttpException(response));
+                } else {
+                    callback.onResponse(call, response);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                callback.onFailure(call, t);
+            }
+        });
     }
 }

@@ -43,7 +43,6 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
-import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -726,10 +725,6 @@ public class AddActivityActivity extends BaseActivity implements View.OnClickLis
 			AddActivityActivity.this.dismissProgressDialog();
 			// 获取headParam属性的返回值
 			String attachmentid = response.headers().get("attachmentid");
-			if (!response.isSuccessful() || StringUtil.isEmpty(attachmentid)) {// 出错的应答没有附件编号
-				onFailure(call, new HttpException(response));
-				return;
-			}
 			// 保存返回值
 			cacheAttachmentIdMap.put(uploadPath, attachmentid);
 			uploadNext();

@@ -15,7 +15,6 @@ import com.elterel.base.upload.UploadCallback;
 import com.elterel.base.upload.UploadHelper;
 import com.elterel.base.util.CustomToast;
 import com.elterel.base.util.GlideCircleTransform;
-import com.elterel.base.util.StringUtil;
 import com.elterel.base.util.log.LogUtil;
 import com.elterel.base.view.FormEditView;
 import com.garteno.kefubao.R;
@@ -33,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class AccountDetailActivity extends BaseActivity implements View.OnClickListener {
@@ -189,10 +187,6 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
             // 成功返回：文件id、图片地址
             avatarHeadId= response.headers().get("attachmentid");
             avatarHeadUrl= response.headers().get("attchurl");
-            if (!response.isSuccessful() || StringUtil.isEmpty(avatarHeadId)) {// 出错的应答没有文件id
-                onFailure(call, new HttpException(response));
-                return;
-            }
             doManageUser(avatarHeadId);
             for (int i = 0; i < response.headers().size(); i++) {
                 LogUtil.w("IIIIIIIII", response.headers().name(i) + "------->" + response.headers().get(response.headers().name(i)));

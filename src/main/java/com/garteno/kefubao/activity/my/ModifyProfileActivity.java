@@ -30,7 +30,6 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
-import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -459,10 +458,6 @@ public class ModifyProfileActivity extends CompanyNameActivity {
             // tagged path so getUploadFileId and later submits can find it.
             String attachmentid = response.headers().get("attachmentid");
             String attchurl = response.headers().get("attchurl");
-            if (!response.isSuccessful() || StringUtil.isEmpty(attachmentid)) {// 出错的应答没有附件ID
-                onFailure(call, new HttpException(response));
-                return;
-            }
             cacheAttachmentIdMap.put(uploadPath, attachmentid);
 
             ModifyProfileActivity.this.uploadNext();
