@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Chat2Activity, started with its bizservice extra (job 9 of issue 11). */
+/** Chat2Activity, started with its bizservice extra. */
 public class Chat2Test extends Harness {
 
     @Test

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** The chat of one consultation (jobs 4-7 of issue 11). */
+/** The chat of one consultation. */
 public class ChatTest extends Harness {
 
     @Test

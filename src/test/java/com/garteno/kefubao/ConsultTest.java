@@ -42,7 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The consultation lists of tab "服务" (jobs 1-3 and 8 of issue 11); helpers shared with ChatTest. */
+/** The consultation lists of tab "服务"; helpers shared with ChatTest. */
 public class ConsultTest extends Harness {
 
     static final String QUESTION = "你好，请问周末营业吗？";

@@ -25,7 +25,7 @@ import com.yancy.imageselector.ImageSelectorActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 (avatar and nickname) and 9 (change password). */
+/** The agent's own account: avatar, nickname and password change. */
 public class MyAccountTest extends Harness {
 
     @Test

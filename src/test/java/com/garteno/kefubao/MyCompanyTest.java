@@ -27,7 +27,7 @@ import com.yancy.imageselector.ImageSelectorActivity;
 
 import org.junit.Test;
 
-/** Jobs 3 (company name and phone), 4 (company profile) and 5 (company address). */
+/** The company's name and phone, profile and address. */
 public class MyCompanyTest extends Harness {
 
     private static Merchant merchant() {

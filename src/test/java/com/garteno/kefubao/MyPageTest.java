@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Job 1 (the tab "我的") and job 6 (QR code); the helpers here serve every My*Test. */
+/** The tab "我的" and the QR code; the helpers here serve every My*Test. */
 public class MyPageTest extends Harness {
 
     /** Taps the tab "我的" and gives MyFragment's view. */

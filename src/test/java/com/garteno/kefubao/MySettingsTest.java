@@ -45,7 +45,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 10 (working time) and 11 (settings). */
+/** Working time and settings. */
 public class MySettingsTest extends Harness {
 
     /** Picks item position of the SingleChoiceDialog just shown. */

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7 (branch stores) and 8 (agents and sub-account). */
+/** Branch stores, agents and the sub-account. */
 public class MyStaffTest extends Harness {
 
     private static void fillStore(EditOrAddStoreActivity screen, String name, String person, String phone) {

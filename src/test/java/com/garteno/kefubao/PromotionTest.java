@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Issue 12: the promotions ("活动") of a merchant's admin, through the tab, its rows and AddActivityActivity. */
+/** The promotions ("活动") of a merchant's admin, through the tab, its rows and AddActivityActivity. */
 public class PromotionTest extends Harness {
 
     @Test
