@@ -48,7 +48,7 @@ public class AppSession extends Session {
     }
 
     /**
-     * bodyData must not be null, since line 45 dereferences it. The cache is replaced first, so
+     * bodyData must not be null; the lines below dereference it. The cache is replaced first, so
      * getUserid() on the next line keys the database update by the new body's id. If that id is
      * empty, getUserid() reloads the stored user and replaces the cache.
      */

@@ -16,9 +16,6 @@ public class ListBizcustsResp extends ResponseData implements PageTotalParams<Li
 	}
 	
 	
-	/**
-	 * Static nested class, so it can be created without an outer instance.
-	 */
 	public static class Response_Body {
 
 		public String getTotal() {
@@ -61,9 +58,6 @@ public class ListBizcustsResp extends ResponseData implements PageTotalParams<Li
 			this.bizcust = bizcust;
 		}
 		
-		/**
-		 * Static nested class, so a list element can be built on its own.
-		 */
 		public static  class Bizcust{
 			public String getBizcustid() {
 				return bizcustid;

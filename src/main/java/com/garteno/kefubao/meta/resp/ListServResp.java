@@ -16,9 +16,6 @@ public class ListServResp extends ResponseData implements PageTotalParams<ListSe
 	}
 	
 	
-	/**
-	 * Static nested class, so it can be created without an outer instance.
-	 */
 	public static class Response_Body {
 
 		public String getTotal() {
@@ -66,9 +63,6 @@ public class ListServResp extends ResponseData implements PageTotalParams<ListSe
 		 */
 		public static  class Bizservice{
 			
-			/**
-			 * Getters and setters for this field sit below with the others, not next to it.
-			 */
 			private String consulteravar;
 			
 			/**
@@ -76,10 +70,6 @@ public class ListServResp extends ResponseData implements PageTotalParams<ListSe
 			 */
 			private String consultername;
 			
-			/**
-			 * question has no comment of its own; serverstatus below carries the sensitivity-level
-			 * note.
-			 */
 			private String question;
 			
 			/**

@@ -21,9 +21,6 @@ public class QryDiscoveryResp extends ResponseData implements PageTotalParams<Qr
 		return response_body;
 	}
 	
-	/**
-	 * Static nested class, so a body can be created without an outer instance.
-	 */
 	public static class Response_Body {
 		/**
 		 * 发现新闻文章列表
