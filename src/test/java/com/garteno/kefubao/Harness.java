@@ -59,7 +59,7 @@ public abstract class Harness {
 
     @After
     public void endProcess() throws Exception {
-        AppSession.sUserTagset = new UserLoginResp.Response_Body();
+        AppSession.sUserInfo = new UserLoginResp.Response_Body();
         BaseSQLite.freeDatabases();
         ChatProvider.mOpenHelper.close();
         EMClient.getInstance().logout(true);

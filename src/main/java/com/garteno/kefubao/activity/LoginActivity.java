@@ -242,16 +242,16 @@ public class LoginActivity extends BaseActivity {
 		}
 
 		@Override
-		public void save2Preferences(UserLoginResp.Response_Body tagset) {
-			super.save2Preferences(tagset);
+		public void save2Preferences(UserLoginResp.Response_Body userInfo) {
+			super.save2Preferences(userInfo);
 			AppSession.setSerAccount(mSerAccount);
 			AppSession.setSerPassword(EncryptInterface.desEncryptData(mSerPassword));
 
-			EaseUser easeUser = new EaseUser(tagset.getUserid());
-			easeUser.setAvatar(tagset.getHeadurl());
+			EaseUser easeUser = new EaseUser(userInfo.getUserid());
+			easeUser.setAvatar(userInfo.getHeadurl());
 			DemoHelper.getInstance().saveContact(easeUser);
-			DemoHelper.getInstance().setCurrentUserAvatar(tagset.getHeadurl());
-			DemoHelper.getInstance().setCurrentUserName(tagset.getUserid());
+			DemoHelper.getInstance().setCurrentUserAvatar(userInfo.getHeadurl());
+			DemoHelper.getInstance().setCurrentUserName(userInfo.getUserid());
 
 		}
 	};

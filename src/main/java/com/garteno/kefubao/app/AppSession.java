@@ -17,7 +17,7 @@ public class AppSession extends Session {
      * Cached login body. getUserLoginResp reloads it from the user database whenever its user id
      * is empty, so resetting it to an empty body forces a reload.
      */
-    public static UserLoginResp.Response_Body sUserTagset = new UserLoginResp.Response_Body();
+    public static UserLoginResp.Response_Body sUserInfo = new UserLoginResp.Response_Body();
     private static String imrandomcode;
     private static String imaccount;
     private static String serAccount;
@@ -33,18 +33,18 @@ public class AppSession extends Session {
      * through here, so with no user logged in each call queries the database.
      */
     public static UserLoginResp.Response_Body getUserLoginResp() {
-        if (sUserTagset == null) {
-            sUserTagset = new UserLoginResp.Response_Body();
+        if (sUserInfo == null) {
+            sUserInfo = new UserLoginResp.Response_Body();
         }
 
-        if (StringUtil.isEmpty(sUserTagset.getUserid())) {
-            sUserTagset =  UserDataUtil.getUserDB().getUserInfo();
+        if (StringUtil.isEmpty(sUserInfo.getUserid())) {
+            sUserInfo =  UserDataUtil.getUserDB().getUserInfo();
         }
 
-        if (sUserTagset == null)
-            sUserTagset = new UserLoginResp.Response_Body();
+        if (sUserInfo == null)
+            sUserInfo = new UserLoginResp.Response_Body();
 
-        return sUserTagset;
+        return sUserInfo;
     }
 
     /**
@@ -53,7 +53,7 @@ public class AppSession extends Session {
      * empty, getUserid() reloads the stored user and replaces the cache.
      */
     public static void setUserLoginResp(UserLoginResp.Response_Body bodyData) {
-        sUserTagset = bodyData;
+        sUserInfo = bodyData;
         UserDataUtil.getUserDB().updateUser(getUserid(),bodyData);
         setSessionUserid(bodyData.getUserid());
         setSessionServnum(bodyData.getServnum());
@@ -236,7 +236,7 @@ public class AppSession extends Session {
     public static void clearUserInfo() {
         clearSystemInfo();
 
-        sUserTagset = new UserLoginResp.Response_Body();
+        sUserInfo = new UserLoginResp.Response_Body();
         UserDataUtil.getUserDB().deleteUserInfo();
 
         setImaccount("");

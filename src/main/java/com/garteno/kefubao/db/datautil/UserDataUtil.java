@@ -53,28 +53,28 @@ public class UserDataUtil extends BaseSQLite {
         List<UserLoginResp.Response_Body> infoList = new ArrayList<>();
         String sql = "select * from  user" ;
         Cursor cursor = getDatabase().rawQuery(sql, null);
-        UserLoginResp.Response_Body tagset = null;
+        UserLoginResp.Response_Body userInfo = null;
         while (cursor.moveToNext()) {
-            tagset = new UserLoginResp.Response_Body();
-            tagset.setUserid(cursor.getString(cursor.getColumnIndex("userid")));
-            tagset.setToken(cursor.getString(cursor.getColumnIndex("token")));
-            tagset.setServnum(cursor.getString(cursor.getColumnIndex("servnum")));
-            tagset.setNickname(cursor.getString(cursor.getColumnIndex("nickname")));
-            tagset.setHeadid(cursor.getString(cursor.getColumnIndex("headid")));
-            tagset.setHeadurl(cursor.getString(cursor.getColumnIndex("headurl")));
-            tagset.setLocation(cursor.getString(cursor.getColumnIndex("location")));
-            tagset.setLocatname(cursor.getString(cursor.getColumnIndex("locatname")));
-            tagset.setAddress(cursor.getString(cursor.getColumnIndex("address")));
-            tagset.setLongitude(cursor.getString(cursor.getColumnIndex("longitude")));
-            tagset.setLatitude(cursor.getString(cursor.getColumnIndex("latitude")));
-            tagset.setImacct(cursor.getString(cursor.getColumnIndex("imacct")));
-            tagset.setImpwd(cursor.getString(cursor.getColumnIndex("impwd")));
-            tagset.setLevel(cursor.getString(cursor.getColumnIndex("level")));
-            tagset.setMerchantid(cursor.getString(cursor.getColumnIndex("merchantid")));
-            tagset.setIsadmin(cursor.getString(cursor.getColumnIndex("isadmin")));
+            userInfo = new UserLoginResp.Response_Body();
+            userInfo.setUserid(cursor.getString(cursor.getColumnIndex("userid")));
+            userInfo.setToken(cursor.getString(cursor.getColumnIndex("token")));
+            userInfo.setServnum(cursor.getString(cursor.getColumnIndex("servnum")));
+            userInfo.setNickname(cursor.getString(cursor.getColumnIndex("nickname")));
+            userInfo.setHeadid(cursor.getString(cursor.getColumnIndex("headid")));
+            userInfo.setHeadurl(cursor.getString(cursor.getColumnIndex("headurl")));
+            userInfo.setLocation(cursor.getString(cursor.getColumnIndex("location")));
+            userInfo.setLocatname(cursor.getString(cursor.getColumnIndex("locatname")));
+            userInfo.setAddress(cursor.getString(cursor.getColumnIndex("address")));
+            userInfo.setLongitude(cursor.getString(cursor.getColumnIndex("longitude")));
+            userInfo.setLatitude(cursor.getString(cursor.getColumnIndex("latitude")));
+            userInfo.setImacct(cursor.getString(cursor.getColumnIndex("imacct")));
+            userInfo.setImpwd(cursor.getString(cursor.getColumnIndex("impwd")));
+            userInfo.setLevel(cursor.getString(cursor.getColumnIndex("level")));
+            userInfo.setMerchantid(cursor.getString(cursor.getColumnIndex("merchantid")));
+            userInfo.setIsadmin(cursor.getString(cursor.getColumnIndex("isadmin")));
         }
         cursor.close();
-        infoList.add(tagset);
+        infoList.add(userInfo);
         return infoList;
     }
 
@@ -106,10 +106,10 @@ public class UserDataUtil extends BaseSQLite {
     }
 
     /**
-     * userId is not used; the stored row is fully replaced by tagset.
+     * userId is not used; the stored row is fully replaced by userInfo.
      */
-    public void updateUser(String userId,UserLoginResp.Response_Body tagset){
+    public void updateUser(String userId,UserLoginResp.Response_Body userInfo){
         deleteUserInfo();
-        insertUser(tagset);
+        insertUser(userInfo);
     }
 }

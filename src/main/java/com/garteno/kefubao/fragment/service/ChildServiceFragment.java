@@ -203,10 +203,10 @@ public class ChildServiceFragment extends ChildUnserviceFragment {
         @Override
         public void onResponseSuccess(Response response) {
             super.onResponseSuccess(response);
-            ListServResp tagset = (ListServResp) response.body();
+            ListServResp resp = (ListServResp) response.body();
             List<ListServResp.Response_Body.Bizservice> consultList = mListAdapter.getList();
-            if (tagset.getResponsebody().getBizservice().size() > 0) {
-                consultList.add(0, tagset.getResponsebody().getBizservice().get(0));
+            if (resp.getResponsebody().getBizservice().size() > 0) {
+                consultList.add(0, resp.getResponsebody().getBizservice().get(0));
             }
             mListAdapter.notifyDataSetChanged();
         }

@@ -153,14 +153,14 @@ public class UserLoginCallback extends ApiCallback<UserLoginResp> {
      * The chat account and password are stored in the session, and the user's avatar is registered
      * as a contact so it shows up in chat views.
      */
-    public void save2Preferences(UserLoginResp.Response_Body tagset) {
-        AppSession.setImaccount(tagset.getImacct());
-        AppSession.setImrandomcode(tagset.getImpwd());
-        EaseUser user = new EaseUser(tagset.getUserid());
-        user.setAvatar(tagset.getHeadurl());
+    public void save2Preferences(UserLoginResp.Response_Body userInfo) {
+        AppSession.setImaccount(userInfo.getImacct());
+        AppSession.setImrandomcode(userInfo.getImpwd());
+        EaseUser user = new EaseUser(userInfo.getUserid());
+        user.setAvatar(userInfo.getHeadurl());
         DemoHelper.getInstance().saveContact(user);
-        DemoHelper.getInstance().setCurrentUserAvatar(tagset.getHeadurl());
-        DemoHelper.getInstance().setCurrentUserName(tagset.getUserid());
+        DemoHelper.getInstance().setCurrentUserAvatar(userInfo.getHeadurl());
+        DemoHelper.getInstance().setCurrentUserName(userInfo.getUserid());
 
     }
 
