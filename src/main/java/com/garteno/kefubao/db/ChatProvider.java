@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.elterel.base.util.StringUtil;
+import com.elterel.base.util.SysSharePresCode;
 import com.elterel.base.util.log.LogUtil;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMLocationMessageBody;
@@ -28,6 +29,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.EMVideoMessageBody;
 import com.hyphenate.chat.EMVoiceMessageBody;
 import com.garteno.kefubao.app.AppSession;
+import com.garteno.kefubao.bean.BeanType;
 import com.garteno.kefubao.bean.ConsultObject;
 
 import java.io.File;
@@ -347,7 +349,7 @@ public class ChatProvider extends ContentProvider {
     	// userid it is chat.db; for userid "42" it is chat_42.db. Changing users later does not
     	// reopen mOpenHelper.
     	SharedPreferences sp = getContext().getSharedPreferences("system_share", Context.MODE_PRIVATE);
-		String dbname = sp.getString("userid", "");
+		String dbname = sp.getString(SysSharePresCode.SP_CODE_USERID, "");
 		if(dbname == null || "".equals(dbname)){
 			dbname = "chat.db";
 		} else {
@@ -594,7 +596,7 @@ public class ChatProvider extends ContentProvider {
 			actionType = -1;
 		}
 		switch (actionType) {
-			case 101:{
+			case BeanType.MSG_TYPE_WAITING_SERVICE:{
 				values.put(ChatConstants.DELIVERY_STATUS, ChatConstants.DS_SENT_OR_READ);
 				break;
 			}
@@ -647,7 +649,7 @@ public class ChatProvider extends ContentProvider {
 			    	servuserid= cursor.getString(cursor.getColumnIndex(ChatConstants.FROM));
 			    }
 			    // "admin" 发出的消息从消息数据中取服务者账号
-			    if(StringUtil.isNotEmpty(servuserid)&&servuserid.equals("admin")){
+			    if(StringUtil.isNotEmpty(servuserid)&&servuserid.equals(BeanType.ADMIN_IM)){
 					servuserid ="";
 					try {
 						// A row from "admin" carries the servicer account only inside the JSON
@@ -667,20 +669,18 @@ public class ChatProvider extends ContentProvider {
      * 查找最新event_id
      */
     public static ConsultObject getDirectionEvent(ContentResolver cr,String userid ){
-    	  ConsultObject event = null ;
     	  String[] FROM = {"max("+EventConstants.EVENT_ID+")", EventConstants.EVENT_ID ,EventConstants.DESCRIPTION,EventConstants.TYPE, EventConstants.USERID, EventConstants.TIME, EventConstants.CHANNEL, EventConstants.STATUS, EventConstants.SER_EVENT_ID, EventConstants.SERUSERID } ;
     	  String selection = EventConstants.TYPE+" = '04' AND "+EventConstants.SERUSERID+" = ?" ;
-          return getConsultObject(cr, FROM, event, selection, new String[]{String.valueOf(userid)});
+          return getConsultObject(cr, FROM, null, selection, new String[]{String.valueOf(userid)});
     }
     
     /**
      * 获取指定id的事件 	区别于最新
      */
     public static ConsultObject getEventById(ContentResolver cr,String eventid){
-    	ConsultObject event = null ;
     	String[] FROM = {EventConstants.EVENT_ID ,EventConstants.DESCRIPTION,EventConstants.TYPE, EventConstants.USERID, EventConstants.TIME, EventConstants.CHANNEL, EventConstants.STATUS, EventConstants.SER_EVENT_ID, EventConstants.SERUSERID } ;
     	String selection = EventConstants.TYPE+" = '04' AND "+EventConstants.EVENT_ID+" = ?" ;
-        return getConsultObject(cr, FROM, event, selection, new String[]{String.valueOf(eventid)});
+        return getConsultObject(cr, FROM, null, selection, new String[]{String.valueOf(eventid)});
     }
     
     

@@ -41,7 +41,7 @@ public class ApiCallback<T> implements Callback<T>, ResponseCallback<T> {
      * Starts at RETURNERROR and is set only on success or failure paths; the session-expiry branch
      * and non-ResponseHeadImpl bodies leave it unchanged.
      */
-    public int reqReturnInfo = -1;//请求返回信息
+    public int reqReturnInfo = RETURNERROR;//请求返回信息
 
     private ResponseCallback callbackDecorator;
     public Context context;
@@ -60,9 +60,9 @@ public class ApiCallback<T> implements Callback<T>, ResponseCallback<T> {
         context = activity;
     }
 
-    public ApiCallback(Context activity, ResponseCallback c) {
+    public ApiCallback(Context activity, ResponseCallback callbackDecorator) {
         context = activity;
-        callbackDecorator = c;
+        this.callbackDecorator = callbackDecorator;
     }
 
     @Override

@@ -20,9 +20,7 @@ public class MyRequestParams extends RequestParams {
 	@Override
 	protected RequestHeader processCrmHeader() {
 		ReqHeadParams headParams = new MyHeadParamsBase();
-		RequestHeader crmHeader = (RequestHeader) headParams
-				.processHeader(this);
-		return crmHeader;
+		return (RequestHeader) headParams.processHeader(this);
 	}
 
 	private class MyHeadParamsBase extends HeadParamsBase {
@@ -31,11 +29,9 @@ public class MyRequestParams extends RequestParams {
 			// Rebuilt for every request, so req_time and token reflect the current moment and
 			// session.
 			RequestHeader crmHeader = new RequestHeader();
-			RequestParams paramsCrm = params;
-			crmHeader.setProcess_code(paramsCrm.getOpcode());
+			crmHeader.setProcess_code(params.getOpcode());
 			// Current time as yyyyMMddHHmmss, for example 20240102030405.
-			String seq = DateUtil.getCurrent(DateUtil.FORMAT_YYYYMMDDHHMMSS);
-			crmHeader.setReq_time(seq);
+			crmHeader.setReq_time(DateUtil.getCurrent(DateUtil.FORMAT_YYYYMMDDHHMMSS));
 			crmHeader.setToken(Session.getSessionToken());
 			// Drops the leading "v", sending "1.3".
 			crmHeader.setVersion("v1.3".substring(1, 4));

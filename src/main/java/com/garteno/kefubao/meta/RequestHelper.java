@@ -2,6 +2,7 @@ package com.garteno.kefubao.meta;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 
@@ -51,7 +52,6 @@ public class RequestHelper {
      * Each call builds a new OkHttp client and Retrofit instance; the singleton calls it once.
      */
     public <T> T createApi(Class<T> mClass) {
-        OkHttpClient okHttpClient = new OkHttpClient();
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(
                 new HttpLoggingInterceptor.Logger() {
                     @Override
@@ -62,7 +62,7 @@ public class RequestHelper {
         // 只记录请求行，避免把密码、token等请求内容写入日志
         logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-        okHttpClient = new OkHttpClient.Builder()
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .addInterceptor(logging).build();
 
@@ -90,7 +90,7 @@ public class RequestHelper {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(
-                                "android.settings.WIFI_SETTINGS");
+                                Settings.ACTION_WIFI_SETTINGS);
                         context.startActivity(intent);
                     }
                 });

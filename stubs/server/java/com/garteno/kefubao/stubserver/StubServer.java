@@ -136,7 +136,7 @@ public class StubServer {
                     body.put("versionname", version.versionname);
                     body.put("downloadurl", baseUrl() + "download/" + version.filename);
                     body.put("description", version.description);
-                    answer = Api.reply("0", "成功", body);
+                    answer = Api.reply(Api.OK, "成功", body);
                 }
                 send(ex, 200, "application/json;charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
             }

@@ -14,20 +14,20 @@ import java.util.List;
  */
 public class MerchantDataUtil extends BaseSQLite {
 
-    static private MerchantDataUtil userDB;
+    static private MerchantDataUtil merchantDB;
 
     public static MerchantDataUtil getIntance() {
-        if(userDB == null) {
-            userDB = new MerchantDataUtil();
+        if(merchantDB == null) {
+            merchantDB = new MerchantDataUtil();
         }
-        return userDB;
+        return merchantDB;
     }
 
     /**
      * Bind values follow the column list order, so a column added to the SQL needs its getter at
      * the same position.
      */
-    private void insertUser(Merchant info) {
+    private void insertMerchant(Merchant info) {
         LogUtil.w("IIIIIIIII insert","Address---->>" + info.getAddress());
         LogUtil.w("IIIIIIIII insert","getParentmerchantid---->>" + info.getParentmerchantid());
         LogUtil.w("IIIIIIIII insert","getAdminid---->>" + info.getAdminid());
@@ -40,7 +40,7 @@ public class MerchantDataUtil extends BaseSQLite {
 
 
 
-    public void deleteUserInfo() {
+    public void deleteMerchantInfo() {
         // The merchantid != -1 filter still removes nearly every row; saveMerchant(List) relies on
         // this to replace the stored set.
         String sql = "delete from  merchant where merchantid != -1";
@@ -82,7 +82,7 @@ public class MerchantDataUtil extends BaseSQLite {
      * single-item overload. A null list throws after the delete has already run.
      */
     public void saveMerchant(List<Merchant> merchants) {
-        deleteUserInfo();
+        deleteMerchantInfo();
         for (Merchant merchant : merchants) {
             saveMerchant(merchant);
         }
@@ -93,7 +93,7 @@ public class MerchantDataUtil extends BaseSQLite {
      */
     public void saveMerchant(Merchant merchant) {
         if(merchant != null){
-            insertUser(merchant);
+            insertMerchant(merchant);
         }
     }
 

@@ -5,12 +5,11 @@ import android.app.Activity;
 import com.elterel.base.json.GsonUtil;
 import com.elterel.base.util.ACache;
 import com.elterel.base.util.log.LogUtil;
+import com.garteno.kefubao.app.CacheKey;
 import com.garteno.kefubao.base.activity.BaseActivity;
 import com.garteno.kefubao.db.datautil.MerchantDataUtil;
 import com.garteno.kefubao.meta.ApiCallback;
 import com.garteno.kefubao.meta.resp.QryMerchantResp;
-
-import java.util.List;
 
 import retrofit2.Response;
 
@@ -29,13 +28,12 @@ public class QryMerchantCallback extends ApiCallback<QryMerchantResp> {
         super.onResponseSuccess(response);
         // The whole response body is cached as JSON under "merchant_info" before the list is
         // written to the database, so the cache holds it even if the save below throws.
-        ACache.get().put("merchant_info", GsonUtil.toJson(response.body()));
+        ACache.get().put(CacheKey.KEY_MERCHANT, GsonUtil.toJson(response.body()));
         LogUtil.e("IIIIIIIIIIII", "----------------------------qryMerchant---------------------------" + GsonUtil.toJson(response.body()));
         QryMerchantResp qryMerchantResp = (QryMerchantResp) response.body();
         // The list from the body goes straight to the database with no null check; an empty body
         // or a missing list is handed on unchanged.
-        List<QryMerchantResp.Response_Body.Merchant> mMerchantInfo = qryMerchantResp.getList();
-        MerchantDataUtil.getIntance().saveMerchant(mMerchantInfo);
+        MerchantDataUtil.getIntance().saveMerchant(qryMerchantResp.getList());
         // The progress dialog is closed only when the context is a BaseActivity; any other
         // Activity keeps whatever dialog it showed.
         if (context instanceof BaseActivity) {

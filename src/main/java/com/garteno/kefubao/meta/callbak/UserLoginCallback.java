@@ -19,6 +19,7 @@ import com.garteno.kefubao.activity.MainActivity;
 import com.garteno.kefubao.activity.SplashActivity;
 import com.garteno.kefubao.app.AppSession;
 import com.garteno.kefubao.app.DemoHelper;
+import com.garteno.kefubao.app.SharePresCode;
 import com.garteno.kefubao.base.activity.BaseActivity;
 import com.garteno.kefubao.db.ChatDatabaseHelper;
 import com.garteno.kefubao.db.ChatProvider;
@@ -65,8 +66,8 @@ public class UserLoginCallback extends ApiCallback<UserLoginResp> {
             LogUtil.w("IIIIIIIIIIIIII", "postDelayed!!!");
             // The saved password is stored encrypted and is decrypted before it is passed to the
             // chat login.
-            final String usr = SysSharePres.getInstance().getString("sp_code_imacct", "");
-            String password = SysSharePres.getInstance().getString("sp_code_impwd", "");
+            final String usr = SysSharePres.getInstance().getString(SharePresCode.SP_CODE_IMACCT, "");
+            String password = SysSharePres.getInstance().getString(SharePresCode.SP_CODE_IMPWD, "");
             password = EncryptInterface.desUnEncryptData(password);
             // 调用sdk登陆方法登陆聊天服务器
             EMClient.getInstance().logout(true);
