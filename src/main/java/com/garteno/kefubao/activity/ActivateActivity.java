@@ -135,10 +135,10 @@ public class ActivateActivity extends BaseActivity {
     }
 
     /** 获取验证码函数实现 */
-    private void getIdentifyCode(String mPhoneNum) {
+    private void getIdentifyCode(String phoneNum) {
         showProgressDialog();
         SmsValidateCode mSmsValidateCode = new SmsValidateCode();
-        mSmsValidateCode.setServnum(mPhoneNum);
+        mSmsValidateCode.setServnum(phoneNum);
         mSmsValidateCode.setIsdryrun("true");
         doRequest(mSmsValidateCode, new GetIdentifyCodeCallBack(ActivateActivity.this));
 

@@ -36,17 +36,17 @@ public class ActivityDetailActivity extends BaseActivity {
         tvTitle.setText(discoveryInfo.getTitle());
         List<DetailActivityAdapter.ModelDetailActivity> list = new ArrayList<DetailActivityAdapter.ModelDetailActivity>();
         if (StringUtil.isNotEmpty(discoveryInfo.getCover())) {
-            list.add(new DetailActivityAdapter.ModelDetailActivity(1, discoveryInfo.getCover()));
+            list.add(new DetailActivityAdapter.ModelDetailActivity(DetailActivityAdapter.ModelDetailActivity.TYPE_IMGE, discoveryInfo.getCover()));
             LogUtil.w("IIIIIIIII", "activity detail cover image url----->" + discoveryInfo.getCover());
         }
 
-        list.add(new DetailActivityAdapter.ModelDetailActivity(0, discoveryInfo.getMaintext()));
+        list.add(new DetailActivityAdapter.ModelDetailActivity(DetailActivityAdapter.ModelDetailActivity.TYPE_TXT, discoveryInfo.getMaintext()));
 
         if (StringUtil.isNotEmpty(discoveryInfo.getFileurl())) {
             String[] urls = discoveryInfo.getFileurl().split(",");
             for (String url : urls) {
                 LogUtil.w("IIIIIIIII", "activity detail image url----->" + url);
-                list.add(new DetailActivityAdapter.ModelDetailActivity(1, url));
+                list.add(new DetailActivityAdapter.ModelDetailActivity(DetailActivityAdapter.ModelDetailActivity.TYPE_IMGE, url));
             }
             LogUtil.w("IIIIIIIII", "list size---->" + list.size());
         }

@@ -28,6 +28,7 @@ import com.elterel.base.util.StringUtil;
 import com.elterel.base.util.log.LogUtil;
 import com.garteno.kefubao.R;
 import com.garteno.kefubao.app.AppSession;
+import com.garteno.kefubao.app.CacheKey;
 import com.garteno.kefubao.base.activity.BaseActivity;
 import com.garteno.kefubao.dialog.UploadDialog;
 import com.garteno.kefubao.meta.ApiCallback;
@@ -554,7 +555,7 @@ public class AddActivityActivity extends BaseActivity implements View.OnClickLis
 			public void onClick(View v) {
 				mMaterialDialogInfo.dismiss();
 				//清空缓存的活动
-				ACache.get().put("activity_list", "");
+				ACache.get().put(CacheKey.KEY_ACTIVITY_LIST, "");
 				setResult(RESULT_OK);
 				finish();
 			}
@@ -618,7 +619,7 @@ public class AddActivityActivity extends BaseActivity implements View.OnClickLis
 			}
 			// The confirmation dialog is shown only when the response reports success
 			// (reqReturnInfo 0).
-			if(reqReturnInfo==0)
+			if(reqReturnInfo==RETURNSUCCESS)
 				showOk();
 		}
 		
@@ -676,7 +677,6 @@ public class AddActivityActivity extends BaseActivity implements View.OnClickLis
 					LogUtil.w("iIIIIIIIIII","index-------->"+index);
 					hasUploadActivityDetailPaths.clear();
 					activityDetailPaths.clear();
-					ArrayList<String> temp = new ArrayList<>();
 					for(int i=0;i<pathList.size();i++){
 						if(i<index){
 							hasUploadActivityDetailPaths.add(pathList.get(i));
@@ -759,16 +759,16 @@ public class AddActivityActivity extends BaseActivity implements View.OnClickLis
 		return "";
 	}
 
-	private void uploadFile(String filePath){
+	private void uploadFile(String queueKey){
 		// Progress number: with 3 files in total and 2 still in the queue, this shows "2/3".
 		LogUtil.w("IIIIIIIII","················正在上传第"+(totalAttachmentsCount-cacheImagePaths.size()+1)+"张！！！！");
 		if(mDialog == null)
 			mDialog = new UploadDialog(this);
 		mDialog.setAndShowDialogIfNot("正在上传..."+(totalAttachmentsCount-cacheImagePaths.size()+1)+"/"+totalAttachmentsCount, true);
 		// Drops the "tag#" prefix to get the local file path.
-		String temp = filePath.split("#")[1];
-		UploadHelper.doUploadImage(this, temp, "9001",
-				new UploadPicCallback(filePath), 0.5f);
+		String filePath = queueKey.split("#")[1];
+		UploadHelper.doUploadImage(this, filePath, "9001",
+				new UploadPicCallback(queueKey), 0.5f);
 	}
 
 	// 暂停或继续上传

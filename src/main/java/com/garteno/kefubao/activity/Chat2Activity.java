@@ -43,7 +43,7 @@ public class Chat2Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        bizservice = (ListServResp.Response_Body.Bizservice) GsonUtil.fromJson(getIntent().getStringExtra("bizservice"), ListServResp.Response_Body.Bizservice.class);
+        bizservice = GsonUtil.fromJson(getIntent().getStringExtra("bizservice"), ListServResp.Response_Body.Bizservice.class);
         im_id=bizservice.getConsulterim();
         initView();
         initMenu();
@@ -65,7 +65,7 @@ public class Chat2Activity extends BaseActivity {
         fabIconNew.setImageResource(R.drawable.icon_photo_default);
         CustomFloatingActionButton rightLowerButton = new CustomFloatingActionButton.Builder(this)
                 .setContentView(fabIconNew)
-                .setPosition(4, 0, 0, 192, 0)
+                .setPosition(CustomFloatingActionButton.POSITION_BOTTOM_RIGHT, 0, 0, 192, 0)
                 .build();
         SubActionButton.Builder rLSubBuilder = new SubActionButton.Builder(this);
         ImageView rlIcon1 = new ImageView(this);
@@ -143,9 +143,9 @@ public class Chat2Activity extends BaseActivity {
         //点击事件
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 alert.dismiss();
-                doTranServ(list.get(i).bizcustid);
+                doTranServ(list.get(position).bizcustid);
             }
         });
         alert.setPositiveButton("取消", new View.OnClickListener() {
@@ -175,7 +175,7 @@ public class Chat2Activity extends BaseActivity {
         @Override
         public void onResponseSuccess(Response response) {
             super.onResponseSuccess(response);
-            if (reqReturnInfo == 0) {
+            if (reqReturnInfo == RETURNSUCCESS) {
                 CustomToast.showErrorToast("转接成功");
                 Chat2Activity.this.finish();
             }
@@ -214,7 +214,7 @@ public class Chat2Activity extends BaseActivity {
         @Override
         public void onResponseSuccess(Response response) {
             super.onResponseSuccess(response);
-            if (reqReturnInfo == 0) {
+            if (reqReturnInfo == RETURNSUCCESS) {
                 CustomToast.showErrorToast("邀请评价成功");
             }
         }

@@ -14,7 +14,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.elterel.base.dialog.MaterialDialog;
-import com.elterel.base.net.response.ResponseHeadImpl;
 import com.elterel.base.util.CustomToast;
 import com.elterel.base.view.TitleMenu.ActionItem;
 import com.garteno.kefubao.R;
@@ -53,11 +52,11 @@ public class ChatActivity extends BaseActivity {
                 doInviteEval();
             } else if ("客服转接".equals(item.mTitle)) {
                 Intent intent = new Intent(ChatActivity.this, TransferServiceActivity.class);
-                intent.putExtra("KEY_CONSULTOBJECT", mConsultObject);
+                intent.putExtra(TransferServiceActivity.KEY_CONSULTOBJECT, mConsultObject);
                 startActivityForResult(intent, REQUEST_CODE_TRAN);
             } else if ("历史记录".equals(item.mTitle)) {
                 Intent intent = new Intent(ChatActivity.this, ChatHistoryActivity.class);
-                intent.putExtra("KEY_CONSULTOBJECT", mConsultObject);
+                intent.putExtra(ChatHistoryActivity.KEY_CONSULTOBJECT, mConsultObject);
                 startActivity(intent);
             }
         }
@@ -142,7 +141,7 @@ public class ChatActivity extends BaseActivity {
         @Override
         public void onResponseSuccess(Response<InviteEvalResp> response) {
             super.onResponseSuccess(response);
-            if (reqReturnInfo == 0) {
+            if (reqReturnInfo == RETURNSUCCESS) {
                 CustomToast.showErrorToast("邀请评价成功");
             }
         }
@@ -157,12 +156,11 @@ public class ChatActivity extends BaseActivity {
         @Override
         public void onResponseSuccess(Response<ListBizcustsResp> response) {
             super.onResponseSuccess(response);
-            if (((ResponseHeadImpl) response.body()).getResponseHead().getRetinfo().getRetcode().equals("0")) {
-                ListBizcustsResp resp = response.body();
-                showKefuList(resp.getList());
+            if (response.body().getResponseHead().getRetinfo().getRetcode().equals("0")) {
+                showKefuList(response.body().getList());
 
             } else {
-                CustomToast.showErrorToast(((ResponseHeadImpl) response.body()).getResponseHead().getRetinfo().getRetmsg());
+                CustomToast.showErrorToast(response.body().getResponseHead().getRetinfo().getRetmsg());
             }
         }
     }
@@ -221,7 +219,7 @@ public class ChatActivity extends BaseActivity {
         @Override
         public void onResponseSuccess(Response<TranServResp> response) {
             super.onResponseSuccess(response);
-            if (reqReturnInfo == 0) {
+            if (reqReturnInfo == RETURNSUCCESS) {
                 CustomToast.showErrorToast("转接成功");
                 ChatActivity.this.finish();
             }

@@ -14,6 +14,7 @@ import com.elterel.base.util.StringUtil;
 import com.elterel.base.util.SysSharePres;
 import com.garteno.kefubao.R;
 import com.garteno.kefubao.app.AppSession;
+import com.garteno.kefubao.app.SharePresCode;
 import com.garteno.kefubao.base.activity.BaseActivity;
 import com.garteno.kefubao.meta.ApiCallback;
 import com.garteno.kefubao.meta.req.ChangeUserPwd;
@@ -108,14 +109,14 @@ public class GetBackPasswordActivity extends BaseActivity {
         public void onResponseSuccess(Response<SmsValidateCodeResp> response) {
             super.onResponseSuccess(response);
 
-            if (reqReturnInfo == 0) {
+            if (reqReturnInfo == RETURNSUCCESS) {
                 if (mCountdown == null) {
                     mCountdown = new Countdown((Button) findViewById(R.id.get_code), "%s秒后重发", SMS_ACTIVE_TIME);
 
                 }
                 mCountdown.start();
                 // 清理密码
-                SysSharePres.getInstance().putString("ser_password", "");
+                SysSharePres.getInstance().putString(SharePresCode.SP_CODE_SER_PASSWORD, "");
                 CustomToast.shortShow(R.string.code_has_sent);
                 GetBackPasswordActivity.this.dismissProgressDialog();
             }
@@ -131,7 +132,7 @@ public class GetBackPasswordActivity extends BaseActivity {
         @Override
         public void onResponseSuccess(Response<ChangeUserPwdResp> response) {
             super.onResponseSuccess(response);
-            SysSharePres.getInstance().putString("ser_password", "");
+            SysSharePres.getInstance().putString(SharePresCode.SP_CODE_SER_PASSWORD, "");
             CustomToast.shortShow("密码重置成功，请重新登录");
             GetBackPasswordActivity.this.finish();
             GetBackPasswordActivity.this.dismissProgressDialog();

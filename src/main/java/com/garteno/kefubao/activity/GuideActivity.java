@@ -11,6 +11,7 @@ import com.elterel.base.encrypt.EncryptInterface;
 import com.elterel.base.util.StringUtil;
 import com.elterel.base.util.SysSharePres;
 import com.garteno.kefubao.R;
+import com.garteno.kefubao.app.SharePresCode;
 import com.garteno.kefubao.base.activity.BaseActivity;
 import com.garteno.kefubao.meta.callbak.UserLoginCallback;
 import com.garteno.kefubao.meta.req.UserLogin;
@@ -55,8 +56,8 @@ public class GuideActivity extends BaseActivity {
 	}
 
 	protected void nextStep() {
-		String serAccount = SysSharePres.getInstance().getString("sp_code_servnum", "");
-		String serPassword = SysSharePres.getInstance().getString("ser_password", "");
+		String serAccount = SysSharePres.getInstance().getString(SharePresCode.SP_CODE_SERVNUM, "");
+		String serPassword = SysSharePres.getInstance().getString(SharePresCode.SP_CODE_SER_PASSWORD, "");
 		if (!StringUtil.isEmpty(serAccount) && !StringUtil.isEmpty(serPassword)) {
 			doUserLoginReq(serAccount, serPassword);
 
@@ -83,8 +84,8 @@ public class GuideActivity extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

@@ -24,6 +24,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.garteno.kefubao.R;
 import com.garteno.kefubao.app.AppSession;
 import com.garteno.kefubao.app.DemoHelper;
+import com.garteno.kefubao.app.SharePresCode;
 import com.garteno.kefubao.base.activity.BaseActivity;
 import com.garteno.kefubao.meta.ApiCallback;
 import com.garteno.kefubao.meta.callbak.QryMerchantCallback;
@@ -107,8 +108,7 @@ public class LoginActivity extends BaseActivity {
 			return;
 		}
 		if (isNeedInputCode) {
-			String str_code = mEt_code.getText().toString();
-			if (StringUtil.isEmpty(str_code)) {
+			if (StringUtil.isEmpty(mEt_code.getText().toString())) {
 				CustomToast.shortShow(R.string.error_incorrect_code);
 				return;
 			}
@@ -170,8 +170,8 @@ public class LoginActivity extends BaseActivity {
 			if (resultCode == RESULT_OK) {
 				mEt_account.setText("");
 				mEt_password.setText("");
-				mSerAccount = data.getStringExtra("account");
-				mSerPassword = data.getStringExtra("password");
+				mSerAccount = data.getStringExtra(ActivateActivity.ACCOUNT);
+				mSerPassword = data.getStringExtra(ActivateActivity.PASSWORD);
 				mEt_account.setText(mSerAccount);
 				mEt_password.setText(mSerPassword);
 
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity {
 			if (result_code.equals("0")) {
 				ImageValidateCodeResp tmpRsp = (ImageValidateCodeResp) response.body();
 				String temp = tmpRsp.getResponsebody().getImage_byte();
-				Bitmap bitmapOrg = BitmapUtils.createBitmap(android.util.Base64.decode(StringUtil.toBytes(temp), android.util.Base64.DEFAULT), true);
+				Bitmap bitmapOrg = BitmapUtils.createBitmap(Base64.decode(StringUtil.toBytes(temp), Base64.DEFAULT), true);
 				mImg_code.setBackground(new BitmapDrawable(bitmapOrg));
 			}
 		}
@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity {
     public void onResponseSuccess(Response response) {
       super.onResponseSuccess(response);
 
-			SysSharePres.getInstance().putString("ser_password", EncryptInterface.desEncryptData(mSerPassword));
+			SysSharePres.getInstance().putString(SharePresCode.SP_CODE_SER_PASSWORD, EncryptInterface.desEncryptData(mSerPassword));
 
 			doQryMerchant();
 		}
@@ -254,6 +254,6 @@ public class LoginActivity extends BaseActivity {
 			DemoHelper.getInstance().setCurrentUserName(userInfo.getUserid());
 
 		}
-	};
+	}
 
 }

@@ -38,6 +38,7 @@ import com.hyphenate.easeui.model.EaseDefaultEmojiconDatas;
 import com.garteno.kefubao.R;
 import com.garteno.kefubao.app.AppSession;
 import com.garteno.kefubao.app.DemoHelper;
+import com.garteno.kefubao.app.SharePresCode;
 import com.garteno.kefubao.base.activity.BaseActivity;
 import com.garteno.kefubao.db.ChatProvider;
 import com.garteno.kefubao.db.datautil.DictitemDataUtil;
@@ -119,7 +120,7 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
     initTabLayout();
 
     mDownloadReceiver = new DownloadReceiver();
-    mIntentFilter = new IntentFilter("elterel.download.action.complete");
+    mIntentFilter = new IntentFilter(DownloadReceiver.ACTION);
     registerReceiver(mDownloadReceiver, mIntentFilter);
 
     ExceptionUtil.checkException(this, "9002");
@@ -230,7 +231,7 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
 
     int notReadMsgNum = 0;
     if (AppSession.isLogining()) {
-      notReadMsgNum = ChatUtil.getNotReadMsgNum(getContentResolver(), 0);
+      notReadMsgNum = ChatUtil.getNotReadMsgNum(getContentResolver(), ChatProvider.ChatConstants.DS_NEW);
     }
     if (notReadMsgNum > 0) {
       mTabEntities.set(0, new TabEntity(mTitles[0], R.drawable.ic_service_selected_dot,
@@ -369,8 +370,8 @@ public class MainActivity extends BaseActivity implements IUpgradeCallback {
   private void checkImLoginStatus() {
 
     if (!DemoHelper.getInstance().isLoggedIn()) {
-      String usr = SysSharePres.getInstance().getString("sp_code_imacct", "");
-      String password = SysSharePres.getInstance().getString("sp_code_impwd", "");
+      String usr = SysSharePres.getInstance().getString(SharePresCode.SP_CODE_IMACCT, "");
+      String password = SysSharePres.getInstance().getString(SharePresCode.SP_CODE_IMPWD, "");
       password = EncryptInterface.desUnEncryptData(password);
       if (StringUtil.isNotEmpty(usr) && StringUtil.isNotEmpty(password)) {
         EMClient.getInstance().login(usr, password, new EMCallBack() {

@@ -21,6 +21,7 @@ import com.elterel.base.util.StringUtil;
 import com.garteno.kefubao.R;
 import com.garteno.kefubao.adapter.PoiInfoAdapter;
 import com.garteno.kefubao.app.AppSession;
+import com.garteno.kefubao.app.CacheKey;
 import com.garteno.kefubao.base.activity.BaseActivity;
 import com.garteno.kefubao.meta.ApiCallback;
 import com.garteno.kefubao.meta.callbak.QryMerchantCallback;
@@ -103,7 +104,7 @@ public class MapActivity extends BaseActivity implements OnGetPoiSearchResultLis
      * 其余字段取自缓存的商户信息，缓存为空时先查询
      */
     private void doSubmit() {
-        String merchantInfo = ACache.get().getAsString("merchant_info");
+        String merchantInfo = ACache.get().getAsString(CacheKey.KEY_MERCHANT);
         if (StringUtil.isEmpty(merchantInfo)) {
             QryMerchant qryMerchantReq = new QryMerchant();
             qryMerchantReq.setQrytype("3");

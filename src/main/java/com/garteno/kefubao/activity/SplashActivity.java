@@ -8,6 +8,7 @@ import com.elterel.base.util.StringUtil;
 import com.elterel.base.util.SysSharePres;
 import com.elterel.base.util.SystemManage;
 import com.garteno.kefubao.app.AppSession;
+import com.garteno.kefubao.app.SharePresCode;
 import com.garteno.kefubao.base.activity.BaseActivity;
 import com.garteno.kefubao.meta.callbak.UserLoginCallback;
 import com.garteno.kefubao.meta.req.UserLogin;
@@ -27,8 +28,8 @@ public class SplashActivity extends BaseActivity {
             finish();
             return;
         }
-        String serAccount = SysSharePres.getInstance().getString("sp_code_servnum", "");
-        String serPassword = SysSharePres.getInstance().getString("ser_password", "");
+        String serAccount = SysSharePres.getInstance().getString(SharePresCode.SP_CODE_SERVNUM, "");
+        String serPassword = SysSharePres.getInstance().getString(SharePresCode.SP_CODE_SER_PASSWORD, "");
         if (!StringUtil.isEmpty(serAccount) && !StringUtil.isEmpty(serPassword)) {
             UserLogin userLoginReq = new UserLogin();
             userLoginReq.setLogintype("10");

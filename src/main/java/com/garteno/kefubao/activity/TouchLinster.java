@@ -35,12 +35,9 @@ class TouchLinster implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			tempX = me.getRawX();
 			if (tempX - fristX > 200) {
-				if (mContext.isFinishing()) {
-
-				} else {
+				if (!mContext.isFinishing()) {
 					mContext.finish();
 					LogUtil.i("IIIIIIII", "up--" + tempX + "--" + fristX);
-
 				}
 			}
 			break;

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.elterel.base.upload.UploadCallback;
 import com.elterel.base.upload.UploadHelper;
 import com.elterel.base.util.CustomToast;
@@ -69,7 +68,7 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
 
         mFev_nickname.setText(AppSession.getNickname());
         Glide.with(this).load(AppSession.getHeadurl()).
-                transform(new BitmapTransformation[]{new GlideCircleTransform(this)})
+                transform(new GlideCircleTransform(this))
                 .placeholder(R.drawable.icon_photo_default)
                 .into(mImg_avatar);
 
@@ -122,7 +121,7 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
 
             Glide.with(AccountDetailActivity.this)
                     .load(avatarHeadUrl)
-                    .transform(new BitmapTransformation[]{new GlideCircleTransform(AccountDetailActivity.this)})
+                    .transform(new GlideCircleTransform(AccountDetailActivity.this))
                     .into(mImg_avatar);
 
             AppSession.setHeadid(avatarHeadId);

@@ -21,6 +21,7 @@ import com.elterel.base.util.StringUtil;
 import com.elterel.base.util.SysSharePres;
 import com.garteno.kefubao.R;
 import com.garteno.kefubao.app.AppSession;
+import com.garteno.kefubao.app.SharePresCode;
 import com.garteno.kefubao.base.activity.BaseActivity;
 import com.garteno.kefubao.meta.ApiCallback;
 import com.garteno.kefubao.meta.req.ChangeUserPwd;
@@ -59,9 +60,9 @@ public class ChangePasswordActivity extends BaseActivity {
         mCb_can_see = (CheckBox) findViewById(R.id.c_can_see);
         mCb_can_see.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                mEt_new_password.setTransformationMethod(arg1 ? HideReturnsTransformationMethod
+                mEt_new_password.setTransformationMethod(isChecked ? HideReturnsTransformationMethod
                         .getInstance() : PasswordTransformationMethod.getInstance());
                 mEt_new_password.setSelection(mEt_new_password.getText().toString().length());
             }
@@ -115,7 +116,7 @@ public class ChangePasswordActivity extends BaseActivity {
             super.onResponseSuccess(response);
             dismissProgressDialog();
             // 修改成功
-            SysSharePres.getInstance().putString("ser_password", "");
+            SysSharePres.getInstance().putString(SharePresCode.SP_CODE_SER_PASSWORD, "");
             CustomToast.shortShow("密码修改成功");
             finish();
         }
@@ -151,7 +152,7 @@ public class ChangePasswordActivity extends BaseActivity {
             dismissProgressDialog();
             if (((ResponseHeadImpl) response.body()).getResponseHead().getRetinfo().getRetcode().equals("0")) {
                 ImageValidateCodeResp resp = (ImageValidateCodeResp) response.body();
-                mImg_code.setBackground(new BitmapDrawable(BitmapUtils.createBitmap(Base64.decode(StringUtil.toBytes(resp.getResponsebody().getImage_byte()), 0), true)));
+                mImg_code.setBackground(new BitmapDrawable(BitmapUtils.createBitmap(Base64.decode(StringUtil.toBytes(resp.getResponsebody().getImage_byte()), Base64.DEFAULT), true)));
             }
         }
     }

@@ -12,6 +12,7 @@ import com.elterel.base.util.log.LogUtil;
 import com.garteno.kefubao.R;
 import com.garteno.kefubao.activity.MainActivity;
 import com.garteno.kefubao.app.AppSession;
+import com.garteno.kefubao.app.CacheKey;
 import com.garteno.kefubao.base.activity.BaseModifyActivity;
 import com.garteno.kefubao.meta.ApiCallback;
 import com.garteno.kefubao.meta.callbak.QryMerchantCallback;
@@ -50,10 +51,10 @@ public class CompanyNameActivity extends BaseModifyActivity {
             LogUtil.w("IIIIIIII", "centertitle---------->" + getCenterTitle());
 
         }
-        if (StringUtil.isEmpty(ACache.get().getAsString("merchant_info"))) {
+        if (StringUtil.isEmpty(ACache.get().getAsString(CacheKey.KEY_MERCHANT))) {
             doQryMerchant();
         } else {
-            mMerchantInfo = (QryMerchantResp.Response_Body.Merchant) ((QryMerchantResp) GsonUtil.fromJson(ACache.get().getAsString("merchant_info"), QryMerchantResp.class)).getList().get(0);
+            mMerchantInfo = GsonUtil.fromJson(ACache.get().getAsString(CacheKey.KEY_MERCHANT), QryMerchantResp.class).getList().get(0);
             setReq();
         }
     }
@@ -100,7 +101,7 @@ public class CompanyNameActivity extends BaseModifyActivity {
         @Override
         public void onResponseSuccess(Response response) {
             super.onResponseSuccess(response);
-            if (reqReturnInfo == 0) {
+            if (reqReturnInfo == RETURNSUCCESS) {
                 Intent intent = new Intent(CompanyNameActivity.this, MainActivity.class);
                 intent.putExtra("intentData", getInputText());
                 setResult(RESULT_OK, intent);
@@ -123,7 +124,7 @@ public class CompanyNameActivity extends BaseModifyActivity {
         public void onResponseSuccess(Response response) {
             super.onResponseSuccess(response);
             QryMerchantResp resp = (QryMerchantResp) response.body();
-            mMerchantInfo = (QryMerchantResp.Response_Body.Merchant) resp.getList().get(0);
+            mMerchantInfo = resp.getList().get(0);
             setReq();
         }
     }

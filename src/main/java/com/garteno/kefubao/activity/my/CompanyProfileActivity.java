@@ -18,6 +18,7 @@ import com.elterel.base.util.log.LogUtil;
 import com.garteno.kefubao.R;
 import com.garteno.kefubao.adapter.ImageShowAdapter;
 import com.garteno.kefubao.app.AppSession;
+import com.garteno.kefubao.app.CacheKey;
 import com.garteno.kefubao.base.activity.BaseActivity;
 import com.garteno.kefubao.meta.callbak.QryMerchantCallback;
 import com.garteno.kefubao.meta.req.QryMerchant;
@@ -102,13 +103,13 @@ public class CompanyProfileActivity extends BaseActivity {
 		mRecyclerViewImage.setItemAnimator(new DefaultItemAnimator());
 		mRecyclerViewImage.setHasFixedSize(true);
 
-		if (StringUtil.isEmpty(ACache.get().getAsString("merchant_info"))) {
+		if (StringUtil.isEmpty(ACache.get().getAsString(CacheKey.KEY_MERCHANT))) {
 			doQryMerchant();
 		} else {
-			mMerchantInfo = ((QryMerchantResp) GsonUtil.fromJson(ACache.get()
-					.getAsString("merchant_info"),
-					QryMerchantResp.class)).getList().get(0);
-			LogUtil.w("IIIIIIIIII", "==========" + ACache.get().getAsString("merchant_info"));
+			mMerchantInfo = GsonUtil.fromJson(ACache.get()
+					.getAsString(CacheKey.KEY_MERCHANT),
+					QryMerchantResp.class).getList().get(0);
+			LogUtil.w("IIIIIIIIII", "==========" + ACache.get().getAsString(CacheKey.KEY_MERCHANT));
 			initData();
 		}
 		if (mImageShowAdapter == null) {

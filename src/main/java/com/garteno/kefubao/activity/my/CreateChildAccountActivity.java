@@ -48,9 +48,9 @@ public class CreateChildAccountActivity extends BaseActivity {
 		mCb_can_see = (CheckBox) findViewById(R.id.c_can_see);
 		mCb_can_see.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				mEt_password
-						.setTransformationMethod(arg1 ? HideReturnsTransformationMethod
+						.setTransformationMethod(isChecked ? HideReturnsTransformationMethod
 								.getInstance() : PasswordTransformationMethod
 								.getInstance());
 				mEt_password.setSelection(mEt_password.getText().toString()
@@ -98,7 +98,7 @@ public class CreateChildAccountActivity extends BaseActivity {
 		public void onResponseSuccess(Response response) {
 			super.onResponseSuccess(response);
 			dismissProgressDialog();
-			if (reqReturnInfo == 0) {
+			if (reqReturnInfo == RETURNSUCCESS) {
 				CustomToast.shortShow("账号创建成功");
 				finish();
 			}

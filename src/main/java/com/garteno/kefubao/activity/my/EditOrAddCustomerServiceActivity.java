@@ -132,7 +132,7 @@ public class EditOrAddCustomerServiceActivity extends BaseActivity {
 				public void onResponseSuccess(
 						Response response) {
 					super.onResponseSuccess(response);
-					if (reqReturnInfo == 0) {
+					if (reqReturnInfo == RETURNSUCCESS) {
 						if (isAdd) {
 							CustomToast.shortShow(getResources().getString(
 									R.string.add_customer_successful));

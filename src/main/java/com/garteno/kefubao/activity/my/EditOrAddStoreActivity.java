@@ -141,7 +141,7 @@ public class EditOrAddStoreActivity extends BaseActivity {
 				public void onResponseSuccess(
 						Response response) {
 					super.onResponseSuccess(response);
-					if(reqReturnInfo == 0){
+					if(reqReturnInfo == RETURNSUCCESS){
 						if (isAddStore) {
 							CustomToast.shortShow(getResources().getString(
 									R.string.add_store_successful));

@@ -298,7 +298,6 @@ public class ModifyProfileActivity extends CompanyNameActivity {
             // while uploaded images stay ahead of new ones.
             hasuploadImagePaths.clear();
             uploadImagePaths.clear();
-            ArrayList<String> temp = new ArrayList<>();
             for (i = 0; i < pathList.size(); i++) {
                 if (i < index) {
                     hasuploadImagePaths.add(pathList.get(i));
@@ -314,8 +313,8 @@ public class ModifyProfileActivity extends CompanyNameActivity {
             uploadImageSelects.addAll(getImageSelects(uploadImagePaths));
 
 
-            for (ImageSelect i1 : uploadImageSelects) {
-                LogUtil.w("IIIIIIIII", "修改后的列表-----》" + i1.getImagePath() + "---hasupload-size---->" + hasuploadImagePaths.size() + "---not upload size---->" + uploadImagePaths.size());
+            for (ImageSelect imageSelect : uploadImageSelects) {
+                LogUtil.w("IIIIIIIII", "修改后的列表-----》" + imageSelect.getImagePath() + "---hasupload-size---->" + hasuploadImagePaths.size() + "---not upload size---->" + uploadImagePaths.size());
             }
             frontCoverAdapter.notifyDataSetChanged();
         }
@@ -401,7 +400,7 @@ public class ModifyProfileActivity extends CompanyNameActivity {
         return "";
     }
 
-    private void uploadFile(String filePath) {
+    private void uploadFile(String queueKey) {
         if (mDialog == null) {
             mDialog = new UploadDialog(this);
         }
@@ -410,8 +409,8 @@ public class ModifyProfileActivity extends CompanyNameActivity {
         mDialog.setAndShowDialogIfNot("正在上传..." + (totalAttachmentsCount - cacheImagePaths.size() + 1) + "/"
                 + totalAttachmentsCount, true);
 
-        String temp = filePath.split("#")[1];
-        UploadHelper.doUploadImage(this, temp, "9001", new UploadPicCallback(filePath), 0.5f);
+        String filePath = queueKey.split("#")[1];
+        UploadHelper.doUploadImage(this, filePath, "9001", new UploadPicCallback(queueKey), 0.5f);
 
     }
 
@@ -434,8 +433,8 @@ public class ModifyProfileActivity extends CompanyNameActivity {
     /**
      * Clearing the flag resumes the chain right away.
      */
-    public void setPauseFlag(boolean f) {
-        isPauseUploading = f;
+    public void setPauseFlag(boolean pause) {
+        isPauseUploading = pause;
 
         uploadNext();
     }

@@ -49,7 +49,7 @@ public class WorkTimeActivity extends BaseActivity implements View.OnClickListen
      * Last query result. It stays null until the query returns, and doSubmit then sends no timeid,
      * so the save becomes an insert.
      */
-    private QueryCustWorkTimesResp.Response_Body resp;
+    private QueryCustWorkTimesResp.Response_Body mWorkTimes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,12 +105,12 @@ public class WorkTimeActivity extends BaseActivity implements View.OnClickListen
         public void onResponseSuccess(Response response) {
             super.onResponseSuccess(response);
             QueryCustWorkTimesResp resp = (QueryCustWorkTimesResp) response.body();
-            WorkTimeActivity.this.resp = resp.getResponsebody();
+            mWorkTimes = resp.getResponsebody();
 
             // Only the first time entry is shown and edited. Any further entries in the list are
             // ignored here and on save.
-            if (!WorkTimeActivity.this.resp.getTimelist().isEmpty()) {
-                QueryCustWorkTimesResp.Response_Body.Timelist timeItem = WorkTimeActivity.this.resp.getTimelist().get(0);
+            if (!mWorkTimes.getTimelist().isEmpty()) {
+                QueryCustWorkTimesResp.Response_Body.Timelist timeItem = mWorkTimes.getTimelist().get(0);
                 mFevStarttime.setText(timeItem.getStarttime());
                 mFevEndtime.setText(timeItem.getEndtime());
                 mStartTime = timeItem.getStarttime();
@@ -120,10 +120,10 @@ public class WorkTimeActivity extends BaseActivity implements View.OnClickListen
             // including null. The tag holds the code that doSubmit sends.
             mFevOnline.setText("自动");
             mFevOnline.setTag("0");
-            if ("1".equals(WorkTimeActivity.this.resp.getOnline())) {
+            if ("1".equals(mWorkTimes.getOnline())) {
                 mFevOnline.setText("在线");
                 mFevOnline.setTag("1");
-            } else if ("2".equals(WorkTimeActivity.this.resp.getOnline())) {
+            } else if ("2".equals(mWorkTimes.getOnline())) {
                 mFevOnline.setText("离线");
                 mFevOnline.setTag("2");
             }
@@ -246,14 +246,14 @@ public class WorkTimeActivity extends BaseActivity implements View.OnClickListen
         oprCustWorkTimesReq.setBizcustid(AppSession.getUserid());
         // The first entry's timeid is reused when one exists, so the save modifies that entry.
         // Otherwise the action below falls back to "ins".
-        if (resp != null && !resp.getTimelist().isEmpty()) {
-            oprCustWorkTimesReq.setTimeid(resp.getTimelist().get(0).getTimeid());
+        if (mWorkTimes != null && !mWorkTimes.getTimelist().isEmpty()) {
+            oprCustWorkTimesReq.setTimeid(mWorkTimes.getTimelist().get(0).getTimeid());
         }
         oprCustWorkTimesReq.setStarttime(mStartTime);
         oprCustWorkTimesReq.setEndtime(mEndTime);
         oprCustWorkTimesReq.setOnline(String.valueOf(mFevOnline.getTag()));//0-自动，1-在线，2-离线
-        // The action is decided from the timeid actually set on the request, not from whether resp
-        // exists.
+        // The action is decided from the timeid actually set on the request, not from whether
+        // mWorkTimes exists.
         if (StringUtil.isEmpty(oprCustWorkTimesReq.getTimeid())) {
             oprCustWorkTimesReq.setAction("ins");
         } else {
