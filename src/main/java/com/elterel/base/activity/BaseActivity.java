@@ -192,11 +192,11 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * 打开图片选择器，结果在onActivityResult中交给imageSelectListener
      *
-     * @param type                  最多可选的张数
+     * @param maxCount              最多可选的张数
      * @param imageSelectResultList 已选的图片
      */
-    protected void imageSelect(int type, List<String> imageSelectResultList, OnImageSelectListener imageSelectListener) {
-        ImageConfig imageConfig = ImageSelectUtil.imageSelect(this, type, imageSelectResultList,
+    protected void imageSelect(int maxCount, List<String> imageSelectResultList, OnImageSelectListener imageSelectListener) {
+        ImageConfig imageConfig = ImageSelectUtil.imageSelect(this, maxCount, imageSelectResultList,
                 imageSelectListener, false, REQUEST_CODE_IMAGE_SELECT);
 
         if (imageConfig != null) {

@@ -70,13 +70,13 @@ public abstract class BaseFragment extends Fragment {
         ((BaseActivity) getActivity()).showBigPictureDialog(url);
     }
 
-    protected void imageSelect(int type, List<String> imageSelectResultList, OnImageSelectListener imageSelectListener) {
-        this.imageSelect(type, imageSelectResultList, imageSelectListener, false);
+    protected void imageSelect(int maxCount, List<String> imageSelectResultList, OnImageSelectListener imageSelectListener) {
+        this.imageSelect(maxCount, imageSelectResultList, imageSelectListener, false);
     }
 
-    protected void imageSelect(int type, List<String> imageSelectResultList, OnImageSelectListener imageSelectListener,
+    protected void imageSelect(int maxCount, List<String> imageSelectResultList, OnImageSelectListener imageSelectListener,
             boolean isCrop) {
-        ImageConfig imageConfig = ImageSelectUtil.imageSelect(getActivity(), type, imageSelectResultList,
+        ImageConfig imageConfig = ImageSelectUtil.imageSelect(getActivity(), maxCount, imageSelectResultList,
                 imageSelectListener, isCrop, getRequestCode());
 
         if (imageConfig != null) {
@@ -88,9 +88,9 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected void imageSelect(int type, List<String> imageSelectResultList, OnImageSelectListener imageSelectListener,
+    protected void imageSelect(int maxCount, List<String> imageSelectResultList, OnImageSelectListener imageSelectListener,
             boolean isCrop, int aspectX, int aspectY) {
-        ImageConfig imageConfig = ImageSelectUtil.imageSelect(getActivity(), type, imageSelectResultList,
+        ImageConfig imageConfig = ImageSelectUtil.imageSelect(getActivity(), maxCount, imageSelectResultList,
                 imageSelectListener, isCrop, getRequestCode(), aspectX, aspectY);
 
         if (imageConfig != null) {

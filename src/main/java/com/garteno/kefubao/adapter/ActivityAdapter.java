@@ -17,6 +17,7 @@ import com.elterel.base.util.StringUtil;
 import com.elterel.base.util.log.LogUtil;
 import com.garteno.kefubao.R;
 import com.garteno.kefubao.activity.AddActivityActivity;
+import com.garteno.kefubao.app.CacheKey;
 import com.garteno.kefubao.base.activity.BaseActivity;
 import com.garteno.kefubao.base.adapter.BaseAdapter;
 import com.garteno.kefubao.db.datautil.DictitemDataUtil;
@@ -49,20 +50,20 @@ public class ActivityAdapter extends BaseAdapter<QryDiscoveryResp.Response_Body.
     }
 
     @Override
-    public void onBindViewHolder(final com.elterel.base.adapter.BaseAdapter.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         View itemView = holder.itemView;
-        TextView mTv_name = (TextView) holder.get(itemView, R.id.tv_name);
-        TextView mTv_start_month = (TextView) holder.get(itemView, R.id.tv_start_month);
-        TextView mTv_start_day = (TextView) holder.get(itemView, R.id.tv_start_day);
-        TextView mTv_end_month = (TextView) holder.get(itemView, R.id.tv_end_month);
-        TextView mTv_end_day = (TextView) holder.get(itemView, R.id.tv_end_day);
-        TextView mTv_title = (TextView) holder.get(itemView, R.id.tv_title);
-        ImageView mImg_avatar = (ImageView) holder.get(itemView, R.id.img_avatar);
-        ImageView mImg_poster = (ImageView) holder.get(itemView, R.id.img_poster);
-        ImageView mImg_edit = (ImageView) holder.get(itemView, R.id.edit);
-        ImageView mImg_delete = (ImageView) holder.get(itemView, R.id.delete);
-        TextView mTvApproveinfo = (TextView) holder.get(itemView, R.id.tv_approveinfo);
-        ImageView mIvInfo = (ImageView) holder.get(itemView, R.id.iv_info);
+        TextView mTv_name = holder.get(itemView, R.id.tv_name);
+        TextView mTv_start_month = holder.get(itemView, R.id.tv_start_month);
+        TextView mTv_start_day = holder.get(itemView, R.id.tv_start_day);
+        TextView mTv_end_month = holder.get(itemView, R.id.tv_end_month);
+        TextView mTv_end_day = holder.get(itemView, R.id.tv_end_day);
+        TextView mTv_title = holder.get(itemView, R.id.tv_title);
+        ImageView mImg_avatar = holder.get(itemView, R.id.img_avatar);
+        ImageView mImg_poster = holder.get(itemView, R.id.img_poster);
+        ImageView mImg_edit = holder.get(itemView, R.id.edit);
+        ImageView mImg_delete = holder.get(itemView, R.id.delete);
+        TextView mTvApproveinfo = holder.get(itemView, R.id.tv_approveinfo);
+        ImageView mIvInfo = holder.get(itemView, R.id.iv_info);
 
         // Reset on every bind because views are recycled. Only status "2" shows the info icon
         // again below.
@@ -84,8 +85,8 @@ public class ActivityAdapter extends BaseAdapter<QryDiscoveryResp.Response_Body.
             // The avatar comes from the cached "merchant_info" JSON's first merchant, not from
             // this row's merchant. It also assumes that list and the stored merchant list are both
             // non-empty.
-            if (!StringUtil.isEmpty(ACache.get().getAsString("merchant_info"))) {
-                QryMerchantResp qry = GsonUtil.fromJson(ACache.get().getAsString("merchant_info"), QryMerchantResp.class);
+            if (!StringUtil.isEmpty(ACache.get().getAsString(CacheKey.KEY_MERCHANT))) {
+                QryMerchantResp qry = GsonUtil.fromJson(ACache.get().getAsString(CacheKey.KEY_MERCHANT), QryMerchantResp.class);
                 LogUtil.w("IIIIIIIIIII", "activity adapter--cover-->" + MerchantDataUtil.getIntance().queryMerchantList().get(0).getCover() + "---" +
                         "merpic---->" + MerchantDataUtil.getIntance().queryMerchantList().get(0).getMerpic() + "----merpicurl--->" + MerchantDataUtil.getIntance().queryMerchantList().get(0).getMerpicurl());
                 Glide.with(getContext()).load(qry.getList().get(0).getCover()).crossFade().transform(new GlideCircleTransform(getContext())).placeholder(R.drawable.ease_default_avatar).into(mImg_avatar);
@@ -242,13 +243,13 @@ public class ActivityAdapter extends BaseAdapter<QryDiscoveryResp.Response_Body.
             ((BaseActivity) context).dismissProgressDialog();
             // A return code of 0 means the delete succeeded. Any other code leaves the list and
             // the cache untouched, although the progress dialog is still dismissed.
-            if (this.reqReturnInfo == 0) {
+            if (this.reqReturnInfo == RETURNSUCCESS) {
                 CustomToast.shortShow("删除成功");
                 getList().remove(position);
                 notifyItemRemoved(position);
                 // Clearing the cached activity list means the next load fetches fresh data instead
                 // of showing the deleted activity.
-                ACache.get().put("activity_list", ""); //清空活动列表缓存
+                ACache.get().put(CacheKey.KEY_ACTIVITY_LIST, ""); //清空活动列表缓存
             }
         }
     }

@@ -21,7 +21,9 @@ import com.hyphenate.easeui.widget.chatrow.EaseChatRowText;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowTipText;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowVideo;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowVoice;
+import com.garteno.kefubao.bean.BeanType;
 import com.garteno.kefubao.db.ChatProvider;
+import com.garteno.kefubao.db.ChatProvider.ChatConstants;
 
 /**
  * List adapter that turns each cursor row into an EMMessage and renders it with an EaseChatRow
@@ -94,7 +96,7 @@ public class ChatAdapter extends SimpleCursorAdapter
                 {
                     // Only text from "admin" carrying a numeric "type" shows as a tip row;
                     // anything else from admin is plain text.
-                    if ("admin".equals(message.getFrom()) && -1 != actionType)
+                    if (BeanType.ADMIN_IM.equals(message.getFrom()) && -1 != actionType)
                     {
                         chatRow = new EaseChatRowTipText(context, message, position, this);
                     }
@@ -149,9 +151,9 @@ public class ChatAdapter extends SimpleCursorAdapter
     {
         // The row id is appended to the chats content URI, so only that one row has "read" set to
         // 1.
-        Uri rowuri = Uri.parse("content://com.garteno.kefubao.provider.Chats/chats/" + id);
+        Uri rowuri = Uri.parse(ChatProvider.CONTENT_URI + "/" + id);
         ContentValues values = new ContentValues();
-        values.put("read", Integer.valueOf(1));
+        values.put("read", ChatConstants.DS_SENT_OR_READ);
         mContext.getContentResolver().update(rowuri, values, null, null);
     }
 

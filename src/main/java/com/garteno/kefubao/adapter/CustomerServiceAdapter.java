@@ -86,7 +86,7 @@ public class CustomerServiceAdapter extends BaseAdapter<ListBizcustsResp.Respons
                     public void onClick(View v)
                     {
                         mMaterialDialog.dismiss();
-                        doDelMerchant(position);
+                        doDelCustomerService(position);
                     }
                 })
                 .setNegativeButton("取消", new View.OnClickListener()
@@ -105,7 +105,7 @@ public class CustomerServiceAdapter extends BaseAdapter<ListBizcustsResp.Respons
      *
      * @param position position
      */
-    private void doDelMerchant(final int position)
+    private void doDelCustomerService(final int position)
     {
         OprCust params = new OprCust();
         params.setAction("del");
@@ -121,7 +121,7 @@ public class CustomerServiceAdapter extends BaseAdapter<ListBizcustsResp.Respons
                 super.onResponseSuccess(response);
                 // The item leaves the local list only when the server returns code 0; on any other
                 // code the list stays unchanged.
-                if (reqReturnInfo == 0)
+                if (reqReturnInfo == RETURNSUCCESS)
                 {
                     CustomToast.shortShow(CustomerServiceAdapter.this.getContext().getResources().getString(R.string.delete_customer_successful));
                     // Removes by index and redraws everything; nothing checks that the index still

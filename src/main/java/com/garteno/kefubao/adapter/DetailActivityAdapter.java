@@ -50,7 +50,7 @@ public class DetailActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     {
         RecyclerView.ViewHolder holder = null;
         // Type 0 (TYPE_TXT) gets the text layout; every other value gets the image layout.
-        if (viewType == 0)
+        if (viewType == ModelDetailActivity.TYPE_TXT)
         {
             // Inflated without a parent, so layout params from the XML root are not applied.
             View view = mLayoutInflater.inflate(R.layout.item_detailactivity_txt, null, false);

@@ -57,7 +57,7 @@ public class HistoryChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     {
         RecyclerView.ViewHolder holder = null;
         // Type 0 (TYPE_ITEM_LEFT) uses the left layout; any other value uses the right one.
-        if (viewType == 0)
+        if (viewType == ModelHistoryChat.TYPE_ITEM_LEFT)
         {
             View view = mLayoutInflater.inflate(R.layout.history_item_left, null, false);
             holder = new RecyclerView.ViewHolder(view)
@@ -77,8 +77,7 @@ public class HistoryChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        View parentView = holder.itemView;
-        initItem(parentView, position);
+        initItem(holder.itemView, position);
     }
 
     private void initItem(View parentView, final int position)
@@ -272,7 +271,7 @@ public class HistoryChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public static final int TYPE_MSG_VIDEO = 5;
         public static final int TYPE_MSG_AD = 6;
 
-        public int itemType = 0;
+        public int itemType = TYPE_ITEM_LEFT;
         public int msgType = TYPE_MSG_TEXT;
         public QryServChatResp.Response_Body.Bizmessage bizmessage;
 

@@ -5,6 +5,7 @@ import com.elterel.base.Session;
 import com.elterel.base.util.StringUtil;
 import com.elterel.base.util.SysSharePres;
 import com.hyphenate.easeui.domain.EaseUser;
+import com.garteno.kefubao.db.DemoDBManager;
 import com.garteno.kefubao.db.datautil.UserDataUtil;
 import com.garteno.kefubao.meta.resp.UserLoginResp;
 
@@ -108,7 +109,7 @@ public class AppSession extends Session {
         UserDataUtil.getUserDB().updateUser(getUserid(),"headid",headid);
         EaseUser  user =  new EaseUser( getUserid());
         user.setAvatar(BaseConfig.ATTACH_URL + "?fileId=" + headid);
-        com.garteno.kefubao.db.DemoDBManager.getInstance().saveContact(user);
+        DemoDBManager.getInstance().saveContact(user);
     }
 
     public static String getHeadurl() {
@@ -120,7 +121,7 @@ public class AppSession extends Session {
         UserDataUtil.getUserDB().updateUser(getUserid(),"headurl",headurl);
         EaseUser  user =  new EaseUser( getUserid());
         user.setAvatar(headurl);
-        com.garteno.kefubao.db.DemoDBManager.getInstance().saveContact(user);
+        DemoDBManager.getInstance().saveContact(user);
     }
 
     public static String getNickname() {

@@ -105,8 +105,8 @@ public class UploadDialog {
         showUploadDialog = false;
         mProgressDialog.dismiss();
         if(mMaterialDialog == null ) {
-            // The instanceof test is false when mAddActivity is null, which selects mModActivity.
-            Activity ac = mAddActivity instanceof AddActivityActivity ? mAddActivity : mModActivity;
+            // Uses mAddActivity when it is set; when mAddActivity is null, mModActivity is used.
+            Activity ac = mAddActivity != null ? mAddActivity : mModActivity;
             mMaterialDialog = new MaterialDialog(ac)
                     .setTitle("删除")
                     .setMessage("是否确定取消上传？")

@@ -14,6 +14,7 @@ import com.garteno.kefubao.activity.ActivityDetailActivity;
 import com.garteno.kefubao.activity.WebActivity;
 import com.garteno.kefubao.adapter.ActivityAdapter;
 import com.garteno.kefubao.app.AppSession;
+import com.garteno.kefubao.app.CacheKey;
 import com.garteno.kefubao.base.fragment.BasePageListFragment;
 import com.garteno.kefubao.meta.req.QryDiscovery;
 import com.garteno.kefubao.meta.resp.QryDiscoveryResp;
@@ -37,7 +38,7 @@ public class ActivityFragment extends BasePageListFragment {
         QryDiscoveryResp resp = (QryDiscoveryResp) object;
         // The cache gets only the latest response, whichever page it is, not the whole list that
         // is displayed.
-        ACache.get().put("activity_list", GsonUtil.toJson(object));
+        ACache.get().put(CacheKey.KEY_ACTIVITY_LIST, GsonUtil.toJson(object));
         LogUtil.e("IIIIIIIIII", "-------------------------->onPageUpdate------" + GsonUtil.toJson(object));
         mListAdapter.addAll(resp.getList());
         mListAdapter.notifyDataSetChanged();
@@ -53,7 +54,7 @@ public class ActivityFragment extends BasePageListFragment {
         mListAdapter.clear();
         LogUtil.e("IIIIIIIIII", "-------------------------->onRefesh-----" + GsonUtil.toJson(object));
         QryDiscoveryResp resp = (QryDiscoveryResp) object;
-        ACache.get().put("activity_list", GsonUtil.toJson(object));
+        ACache.get().put(CacheKey.KEY_ACTIVITY_LIST, GsonUtil.toJson(object));
         mListAdapter.setList(resp.getList());
         mListAdapter.notifyDataSetChanged();
     }

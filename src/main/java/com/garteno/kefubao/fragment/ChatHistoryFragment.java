@@ -6,6 +6,7 @@ import android.view.View;
 import com.elterel.base.net.request.BaseRequest;
 import com.elterel.base.util.CustomToast;
 import com.garteno.kefubao.R;
+import com.garteno.kefubao.activity.ChatHistoryActivity;
 import com.garteno.kefubao.adapter.HistoryChatAdapter;
 import com.garteno.kefubao.adapter.TransferServiceAdapter;
 import com.garteno.kefubao.app.AppSession;
@@ -54,7 +55,7 @@ public class ChatHistoryFragment extends BasePageListFragment implements Transfe
     protected BaseRequest initPageRequest() {
         // The activity must supply a ConsultObject under "KEY_CONSULTOBJECT". If it is missing,
         // the next line throws a NullPointerException.
-        mConsultObject = (ConsultObject) getActivity().getIntent().getSerializableExtra("KEY_CONSULTOBJECT");
+        mConsultObject = (ConsultObject) getActivity().getIntent().getSerializableExtra(ChatHistoryActivity.KEY_CONSULTOBJECT);
         QryServChat req = new QryServChat();
         req.setMerchantid(AppSession.getMerchantid());
         req.setCusulterid(mConsultObject.getConsultuserid());

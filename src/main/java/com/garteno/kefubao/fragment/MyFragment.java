@@ -33,7 +33,9 @@ import com.garteno.kefubao.activity.my.CustomerServiceManageActivity;
 import com.garteno.kefubao.activity.my.SettingsActivity;
 import com.garteno.kefubao.activity.my.WorkTimeActivity;
 import com.garteno.kefubao.app.AppSession;
+import com.garteno.kefubao.app.CacheKey;
 import com.garteno.kefubao.app.DemoHelper;
+import com.garteno.kefubao.base.activity.BaseModifyActivity;
 import com.garteno.kefubao.base.fragment.BaseFragment;
 import com.garteno.kefubao.db.datautil.MerchantDataUtil;
 import com.garteno.kefubao.meta.ApiCallback;
@@ -61,7 +63,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	public static final int ADDRESS_REQUEST_CODE  = 1002;
 	public static final int PROFILE_REQUEST_CODE  = 1003;
 	public static final int PHONE_REQUEST_CODE  = 1004;
-	private View v;
+	private View mRootView;
 	private MaterialDialog mMaterialDialog;
 	private ImageView mImg_avatar;
 	private TextView mTv_name;
@@ -90,8 +92,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		v = inflater.inflate(R.layout.fragment_my, container,false);
-		return v;
+		mRootView = inflater.inflate(R.layout.fragment_my, container,false);
+		return mRootView;
 	}
 	
 	/**
@@ -184,9 +186,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		// With an empty head URL, Glide is skipped and the avatar keeps whatever image the layout
 		// gives it.
 		if(StringUtil.isNotEmpty(AppSession.getHeadurl())) {
-			Glide.with(v.getContext())
+			Glide.with(mRootView.getContext())
 					.load(AppSession.getHeadurl())
-					.transform(new GlideCircleTransform(v.getContext()))
+					.transform(new GlideCircleTransform(mRootView.getContext()))
 					.placeholder(R.drawable.icon_photo_default)
 					.into(mImg_avatar);
 		}
@@ -200,12 +202,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		
 		// An empty cache triggers a server query that fills the rows asynchronously. Otherwise the
 		// cached JSON is parsed and shown at once, with no server call.
-		if (StringUtil.isEmpty(ACache.get().getAsString("merchant_info"))) {
-			LogUtil.w("IIIIIIII", "cache is empty!" + "----->" + ACache.get().getAsString("merchant_info"));
+		if (StringUtil.isEmpty(ACache.get().getAsString(CacheKey.KEY_MERCHANT))) {
+			LogUtil.w("IIIIIIII", "cache is empty!" + "----->" + ACache.get().getAsString(CacheKey.KEY_MERCHANT));
 			doQryMerchant();
 		} else {
-			LogUtil.w("IIIIIIII", "cache is not empty!!!!" + ACache.get().getAsString("merchant_info"));				 
-			QryMerchantResp resp = GsonUtil.fromJson(ACache.get().getAsString("merchant_info"), QryMerchantResp.class);
+			LogUtil.w("IIIIIIII", "cache is not empty!!!!" + ACache.get().getAsString(CacheKey.KEY_MERCHANT));				 
+			QryMerchantResp resp = GsonUtil.fromJson(ACache.get().getAsString(CacheKey.KEY_MERCHANT), QryMerchantResp.class);
 			setCompanyText(resp);
 		}
 	}
@@ -217,9 +219,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 */
 	private void setCompanyText(QryMerchantResp resp) {
 		
-		QryMerchantResp.Response_Body.Merchant mer = resp.getList().get(0);
-		
-		mMerchantInfo = mer;
+		mMerchantInfo = resp.getList().get(0);
 		
 		mTv_store.setText("(" + resp.getResponsebody().getMerchant().get(0).getMername() + ")");
 		
@@ -259,11 +259,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		
 		// After an editor activity returns, the profile is reloaded from the cache if it differs
 		// from the row, cut to 10 chars plus "..." as in setCompanyText.
-		if (!StringUtil.isEmpty(ACache.get().getAsString("merchant_info"))) {
-			QryMerchantResp resp = GsonUtil.fromJson(ACache.get().getAsString("merchant_info"), QryMerchantResp.class);
+		if (!StringUtil.isEmpty(ACache.get().getAsString(CacheKey.KEY_MERCHANT))) {
+			QryMerchantResp resp = GsonUtil.fromJson(ACache.get().getAsString(CacheKey.KEY_MERCHANT), QryMerchantResp.class);
 			
-			QryMerchantResp.Response_Body.Merchant mer = resp.getList().get(0);
-			String profile = mer.getProfile();
+			String profile = resp.getList().get(0).getProfile();
 			if (profile != null && profile.length() > 10) {
 				profile = profile.substring(0, 10) + "...";
 			}
@@ -293,8 +292,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				// nothing, here and in the phone case.
 				if (mMerchantInfo == null) break;
 				Intent nameIntent=new Intent(getActivity(), CompanyNameActivity.class);
-				nameIntent.putExtra("defaultTip", "请按“公司名称（XX店）”格式填写，如：示例公司（苏州店）");
-				nameIntent.putExtra("defaultText", mMerchantInfo.getMername());
+				nameIntent.putExtra(BaseModifyActivity.DEFAULT_TIP, "请按“公司名称（XX店）”格式填写，如：示例公司（苏州店）");
+				nameIntent.putExtra(BaseModifyActivity.DEFAULT_TEXT, mMerchantInfo.getMername());
 				startActivityForResult(nameIntent, NAME_REQUEST_CODE);
 				break;
 			//店铺简介
@@ -313,7 +312,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			case R.id.company_phone:
 				if (mMerchantInfo == null) break;
 				Intent phoneIntent=new Intent(getActivity(), CompanyPhoneActivity.class);
-				phoneIntent.putExtra("defaultText", mMerchantInfo.getTel());
+				phoneIntent.putExtra(BaseModifyActivity.DEFAULT_TEXT, mMerchantInfo.getTel());
 				startActivityForResult(phoneIntent, PHONE_REQUEST_CODE);
 				break;
 			case R.id.fev_branch_store_manager:
@@ -362,7 +361,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				initData();
 				break;
 			case NAME_REQUEST_CODE:
-				mFev_company_name.setText(data.getStringExtra("intentData"));
+				mFev_company_name.setText(data.getStringExtra(BaseModifyActivity.INTENT_DATA));
 				doQryMerchant();
 				break;
 			case ADDRESS_REQUEST_CODE:
@@ -377,7 +376,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			// There is no break here, so this falls into default, which only breaks. Any case
 			// added after this one would also run for phone results.
 			case PHONE_REQUEST_CODE:
-				mFev_company_phone.setText(data.getStringExtra("intentData"));
+				mFev_company_phone.setText(data.getStringExtra(BaseModifyActivity.INTENT_DATA));
 				doQryMerchant();
 			default:
 				break;

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.elterel.base.net.request.BaseRequest;
 import com.elterel.base.util.CustomToast;
 import com.garteno.kefubao.R;
+import com.garteno.kefubao.activity.TransferServiceActivity;
 import com.garteno.kefubao.adapter.TransferServiceAdapter;
 import com.garteno.kefubao.app.AppSession;
 import com.garteno.kefubao.base.fragment.BasePageListFragment;
@@ -38,7 +39,7 @@ public class TransferServiceFragment extends BasePageListFragment implements Tra
 		// The consultation passed in by the host activity under "KEY_CONSULTOBJECT". doTranServ
 		// dereferences it, so the activity must supply it.
 		mConsultObject = (ConsultObject) getActivity().getIntent()
-				.getSerializableExtra("KEY_CONSULTOBJECT");
+				.getSerializableExtra(TransferServiceActivity.KEY_CONSULTOBJECT);
 		launchRequest();
 	}
 	

@@ -11,7 +11,6 @@ import com.garteno.kefubao.app.AppSession;
 import com.garteno.kefubao.db.datautil.UserDataUtil;
 import com.garteno.kefubao.event.LoginEvent;
 import com.garteno.kefubao.meta.RequestHelper;
-import com.garteno.kefubao.meta.resp.UserLoginResp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -64,8 +63,7 @@ public class BaseActivity extends com.elterel.base.activity.BaseActivity {
     public Runnable gotoMainAct = new Runnable() {
         @Override
         public void run() {
-            UserLoginResp.Response_Body body = UserDataUtil.getUserDB().getUserInfo();
-            AppSession.setUserLoginResp(body);
+            AppSession.setUserLoginResp(UserDataUtil.getUserDB().getUserInfo());
             Intent intent = new Intent(BaseActivity.this, MainActivity.class);
             startActivity(intent);
             finish();
@@ -79,7 +77,7 @@ public class BaseActivity extends com.elterel.base.activity.BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         // Every open subclass instance receives this event, so code 0 closes all of them.
-        if (event.getEventCode() == 0) {
+        if (event.getEventCode() == LoginEvent.ACTION_CODE_LOGOUT) {
             finish();
         }
     }

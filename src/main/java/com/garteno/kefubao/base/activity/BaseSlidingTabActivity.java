@@ -83,8 +83,8 @@ public abstract class BaseSlidingTabActivity extends BaseActivity {
         mStlMain.showDot(pos);
     }
 
-    protected void setMsgMargin(int pos, float l, float t) {
-        mStlMain.setMsgMargin(pos, l, t);
+    protected void setMsgMargin(int pos, float leftPadding, float bottomPadding) {
+        mStlMain.setMsgMargin(pos, leftPadding, bottomPadding);
     }
 
     protected void hideDot(int pos) {

@@ -16,6 +16,7 @@ import com.garteno.kefubao.adapter.service.UnserviceAdapter;
 import com.garteno.kefubao.app.AppSession;
 import com.garteno.kefubao.app.DemoHelper;
 import com.garteno.kefubao.bean.ConsultObject;
+import com.garteno.kefubao.db.ChatProvider;
 import com.garteno.kefubao.event.MessageEvent;
 import com.garteno.kefubao.meta.ApiCallback;
 import com.garteno.kefubao.meta.req.ListServ;
@@ -128,7 +129,7 @@ public class ChildServiceFragment extends ChildUnserviceFragment {
                 // This consultation is not in the list yet. The local chats provider is checked
                 // for a row with this event id, and the consultation is inserted at the top.
                 ContentResolver cr = getActivity().getContentResolver();
-                Uri uri = Uri.parse("content://com.garteno.kefubao.provider.Chats/event/" + eventId);
+                Uri uri = Uri.parse(ChatProvider.EVENT_URI + "/" + eventId);
                 Cursor cursor = cr.query(uri, null, null, null, null);
                 if (cursor.moveToFirst()) {//db中有数据
                     consult.setQuestion(cursor.getString(cursor.getColumnIndex("description")));
