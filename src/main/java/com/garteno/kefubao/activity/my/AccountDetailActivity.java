@@ -20,6 +20,7 @@ import com.garteno.kefubao.R;
 import com.garteno.kefubao.app.AppSession;
 import com.garteno.kefubao.app.DemoHelper;
 import com.garteno.kefubao.base.activity.BaseActivity;
+import com.garteno.kefubao.base.activity.BaseModifyActivity;
 import com.garteno.kefubao.meta.ApiCallback;
 import com.garteno.kefubao.meta.req.ManageUser;
 import com.garteno.kefubao.meta.resp.ManageUserResp;
@@ -87,7 +88,7 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.nickname:
                 // 跳转到昵称设置界面
                 Intent nicknameIntent = new Intent(AccountDetailActivity.this, NickNameActivity.class);
-                nicknameIntent.putExtra("defaultText", AppSession.getNickname());
+                nicknameIntent.putExtra(BaseModifyActivity.DEFAULT_TEXT, AppSession.getNickname());
                 startActivityForResult(nicknameIntent, NICKNAME_REQUEST_CODE);
                 break;
             case R.id.create_child_account:

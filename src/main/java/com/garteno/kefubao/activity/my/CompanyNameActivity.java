@@ -103,7 +103,7 @@ public class CompanyNameActivity extends BaseModifyActivity {
             super.onResponseSuccess(response);
             if (reqReturnInfo == RETURNSUCCESS) {
                 Intent intent = new Intent(CompanyNameActivity.this, MainActivity.class);
-                intent.putExtra("intentData", getInputText());
+                intent.putExtra(INTENT_DATA, getInputText());
                 setResult(RESULT_OK, intent);
                 finish();
                 CustomToast.shortShow("修改成功");

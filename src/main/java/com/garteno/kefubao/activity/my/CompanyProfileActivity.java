@@ -20,6 +20,7 @@ import com.garteno.kefubao.adapter.ImageShowAdapter;
 import com.garteno.kefubao.app.AppSession;
 import com.garteno.kefubao.app.CacheKey;
 import com.garteno.kefubao.base.activity.BaseActivity;
+import com.garteno.kefubao.base.activity.BaseModifyActivity;
 import com.garteno.kefubao.meta.callbak.QryMerchantCallback;
 import com.garteno.kefubao.meta.req.QryMerchant;
 import com.garteno.kefubao.meta.resp.QryMerchantResp;
@@ -61,7 +62,7 @@ public class CompanyProfileActivity extends BaseActivity {
 									mMerchantInfo.getMerpicurl());
 							intent.putExtra("company_imgid",
 									mMerchantInfo.getMerpic());
-							intent.putExtra("defaultText",
+							intent.putExtra(BaseModifyActivity.DEFAULT_TEXT,
 									mMerchantInfo.getProfile());
 							startActivityForResult(intent, 999);
 						}
